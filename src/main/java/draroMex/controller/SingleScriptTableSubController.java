@@ -170,6 +170,7 @@ public class SingleScriptTableSubController {
 		if (script != null) {
 			this.script = script;
 			convertedView.setScript(script);
+			ctrl.setConverted(true);
 		}
 		if (ctrl != null) {
 			ctrl.getView().setFocusOnConverted();

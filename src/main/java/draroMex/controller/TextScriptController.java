@@ -86,6 +86,7 @@ public class TextScriptController extends AbstractScriptController implements Er
 	public TextScriptController(AbstractSourceScript src) {
 		super(src);
 		autoAnalyzer.setExceptionListHandler(exceptionListHandler);
+		txtView.setExceptionHandler(exceptionListHandler);
 	}
 
 

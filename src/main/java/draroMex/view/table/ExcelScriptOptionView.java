@@ -171,7 +171,9 @@ public class ExcelScriptOptionView extends AbstractScriptOptionContainerPanel im
 		}
 
 		if (e.getSource() == optionProject.getBExportDuplicateCues()) {
-			((TextScriptController) ctrl).setProtoolsExport(optionProject.getBExportDuplicateCues().isSelected());
+			if (txtCtrl != null) {
+				txtCtrl.setProtoolsExport(optionProject.getBExportDuplicateCues().isSelected());
+			}
 		}
 	}
 

@@ -1,0 +1,7 @@
+package scriptConverter.errorCorrect;
+
+/**
+ * An error found in a source script.
+ */
+public abstract class AbstractErrorItem {
+}

@@ -1,0 +1,7 @@
+package scriptConverter.option;
+
+/**
+ * The options of a conversion.
+ */
+public interface ConvertOption {
+}

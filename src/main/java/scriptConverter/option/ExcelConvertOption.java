@@ -1,0 +1,7 @@
+package scriptConverter.option;
+
+/**
+ * Options of an Excel conversion.
+ */
+public class ExcelConvertOption extends DefaultConvertOption {
+}

@@ -1,0 +1,8 @@
+package simScript;
+
+/**
+ * The dialect of a source file.
+ */
+public enum FileSubType {
+	DEFAULT, VOICEQ
+}
