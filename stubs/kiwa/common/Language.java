@@ -22,7 +22,7 @@ public class Language {
 	 * @return the English name of the language, or null for an unknown code
 	 */
 	public static String getLanguageName(String code) {
-		if (code == null || Arrays.binarySearch(CODES, code) < 0) {
+		if (!Arrays.asList(CODES).contains(code)) {
 			return null;
 		}
 		return new Locale(code).getDisplayLanguage(Locale.ENGLISH);

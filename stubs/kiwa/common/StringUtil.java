@@ -14,7 +14,7 @@ public class StringUtil {
 
 	/**
 	 * Splits every element so that each bracketed part (open ... close, brackets kept) becomes an
-	 * element of its own. The order is kept and empty pieces are dropped.
+	 * element of its own. The order is kept; pieces are trimmed and empty ones dropped.
 	 * @return a new list
 	 */
 	public static ArrayList<String> extractSplitArrayList(ArrayList<String> list, char open, char close) {
@@ -27,17 +27,19 @@ public class StringUtil {
 				if (c < 0) {
 					break;
 				}
-				if (o > from) {
-					result.add(s.substring(from, o));
-				}
+				addTrimmed(result, s.substring(from, o));
 				result.add(s.substring(o, c + 1));
 				from = c + 1;
 			}
-			if (from < s.length()) {
-				result.add(s.substring(from));
-			}
+			addTrimmed(result, s.substring(from));
 		}
 		return result;
+	}
+
+	protected static void addTrimmed(ArrayList<String> list, String piece) {
+		if (piece.trim().length() > 0) {
+			list.add(piece.trim());
+		}
 	}
 
 	/**

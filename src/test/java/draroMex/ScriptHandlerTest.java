@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.SwingUtilities;
 
@@ -37,6 +38,18 @@ public class ScriptHandlerTest {
 		File f = new File(Files.createTempDirectory("sh").toFile(), name);
 		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
 		return f;
+	}
+
+	/**
+	 * Waits up to ten seconds for the condition, then lets the event thread catch up.
+	 */
+	public static void waitFor(BooleanSupplier condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(50);
+		}
+		SwingUtilities.invokeAndWait(() -> { });
 	}
 
 	@Test

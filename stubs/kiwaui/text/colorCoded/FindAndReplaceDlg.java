@@ -2,6 +2,7 @@
 package kiwaui.text.colorCoded;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GridLayout;
@@ -33,10 +34,10 @@ public class FindAndReplaceDlg extends JDialog {
 	}
 
 	/**
-	 * @return the offset of the search text in text from the offset on, or -1
+	 * @return the offset of the search text in text from the offset on, or -1 (always for "")
 	 */
 	protected int indexOf(String text, String what, int from) {
-		for (int i = from; i + what.length() <= text.length(); i++) {
+		for (int i = from; !what.isEmpty() && i + what.length() <= text.length(); i++) {
 			if (text.regionMatches(!chkMatchCase.isSelected(), i, what, 0, what.length())) {
 				return i;
 			}
@@ -50,13 +51,15 @@ public class FindAndReplaceDlg extends JDialog {
 	 */
 	protected boolean findNext() {
 		String text = editor.getText(), what = txtFind.getText();
-		int at = what.isEmpty() ? -1 : indexOf(text, what, editor.getSelectionEnd());
-		if (at < 0 && !what.isEmpty()) {
+		int at = indexOf(text, what, editor.getSelectionEnd());
+		if (at < 0) {
 			at = indexOf(text, what, 0);
 		}
 		lblStatus.setText(at < 0 ? "Not found" : " ");
 		if (at >= 0) {
 			editor.select(at, at + what.length());
+			// shown although the focus is in this dialog
+			editor.getCaret().setSelectionVisible(true);
 		}
 		return at >= 0;
 	}
@@ -78,7 +81,7 @@ public class FindAndReplaceDlg extends JDialog {
 	protected int replaceAll() {
 		String text = editor.getText(), what = txtFind.getText();
 		ArrayList<Integer> hits = new ArrayList<Integer>();
-		for (int at = what.isEmpty() ? -1 : indexOf(text, what, 0); at >= 0; at = indexOf(text, what, at + what.length())) {
+		for (int at = indexOf(text, what, 0); at >= 0; at = indexOf(text, what, at + what.length())) {
 			hits.add(at);
 		}
 		// from the last to the first, so the earlier offsets stay valid
@@ -99,26 +102,28 @@ public class FindAndReplaceDlg extends JDialog {
 		btnReplace = new JButton("Replace");
 		btnReplaceAll = new JButton("Replace All");
 		btnClose = new JButton("Close");
-		JPanel fields = new JPanel(new GridLayout(0, 2, 4, 4));
+		JPanel labels = new JPanel(new GridLayout(0, 1, 4, 4));
+		JPanel fields = new JPanel(new GridLayout(0, 1, 4, 4));
 		JPanel buttons = new JPanel(new GridLayout(0, 1, 4, 4));
 
 		setTitle("Find and Replace");
-		fields.add(new JLabel("Find:"));
+		labels.add(new JLabel("Find:"));
+		labels.add(new JLabel("Replace with:"));
+		labels.add(chkMatchCase);
 		fields.add(txtFind);
-		fields.add(new JLabel("Replace with:"));
 		fields.add(txtReplace);
-		fields.add(chkMatchCase);
 		fields.add(lblStatus);
 		buttons.add(btnFindNext);
 		buttons.add(btnReplace);
 		buttons.add(btnReplaceAll);
 		buttons.add(btnClose);
-		for (JPanel p : new JPanel[] { fields, buttons }) {
+		for (JPanel p : new JPanel[] { labels, fields, buttons }) {
 			p.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
-			for (java.awt.Component c : p.getComponents()) {
+			for (Component c : p.getComponents()) {
 				c.setFont(new Font("Lucida Grande", 0, 10));
 			}
 		}
+		getContentPane().add(labels, BorderLayout.WEST);
 		getContentPane().add(fields, BorderLayout.CENTER);
 		getContentPane().add(buttons, BorderLayout.EAST);
 		getRootPane().setDefaultButton(btnFindNext);

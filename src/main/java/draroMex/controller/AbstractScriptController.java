@@ -242,6 +242,7 @@ public abstract class AbstractScriptController implements OutputMessageDisplay{
 				defTC.setFpsType(timecodeAnalyzer.getFpsType());
 			}else{
 				defTC.setFpsType(forcedFPS);
+				timecodeAnalyzer.setFpsType(forcedFPS);
 			}
 			System.out.println(""+usingForcedFPS+": "+((DefaultConvertOption)(DefaultConvertOption)getOptionValues()).getFpsType());
 			defTC.setFilmType(timecodeAnalyzer.getFilmType());

@@ -147,17 +147,20 @@ public class SingleScriptTableSubController {
 		};
 		mapper = new DefaultRawScriptMapper(mappingHandler,rawScript);
 		mapper.setOptionValues(option);
-		// タイムコード情報をanalyze
-		ctrl.getTimecodeAnalyzer().analyze(rawScript.getTimecodeStringList());
-		ErrorStatus e = ctrl.getTimecodeAnalyzer().getErrorStatus();
-		// The format dialog appears only when timecodes are not allocated and the analysis reports
-		// anything other than NORMAL.
-		if (!option.isAllocTimecodes() && e != ErrorStatus.NORMAL) {
-			ctrl.showTCFormatDlg(false, false);
+		// The sheets share the controller's analyzer, so each sheet analyses in turn.
+		synchronized (ctrl) {
+			// タイムコード情報をanalyze
+			ctrl.getTimecodeAnalyzer().analyze(rawScript.getTimecodeStringList());
+			ErrorStatus e = ctrl.getTimecodeAnalyzer().getErrorStatus();
+			// The format dialog appears only when timecodes are not allocated and the analysis reports
+			// anything other than NORMAL.
+			if (!option.isAllocTimecodes() && e != ErrorStatus.NORMAL) {
+				ctrl.showTCFormatDlg(false, false);
+			}
+			// The interpreter is built after the analysis and the optional dialog, so it uses their
+			// result.
+			mapper.setTcInterpretor(ctrl.generateTCInterpretor());
 		}
-		// The interpreter is built after the analysis and the optional dialog, so it uses their
-		// result.
-		mapper.setTcInterpretor(ctrl.generateTCInterpretor());
 		mapper.startMapping();
 	}
 

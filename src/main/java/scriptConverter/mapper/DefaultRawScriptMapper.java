@@ -120,7 +120,7 @@ public class DefaultRawScriptMapper extends AbstractScriptConverter {
 			if (i >= 0 && pairs[i] && p.charAt(p.length() - 1) == CLOSE.charAt(i)) {
 				comments.append(comments.length() == 0 ? "" : " ").append(p);
 			} else {
-				rest.append(p);
+				rest.append(" ").append(p);
 			}
 		}
 		return rest.toString().replaceAll(" {2,}", " ").trim();

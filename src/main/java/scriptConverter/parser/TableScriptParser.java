@@ -4,6 +4,7 @@ import kiwa.progressReportableThread.ThreadEventHandler;
 
 import scriptConverter.AbstractScriptConverter;
 import scriptConverter.option.ConvertOption;
+import scriptConverter.option.DefaultConvertOption;
 import simScript.FieldType;
 import simScript.rawScript.RawScript;
 import simScript.rawScript.RawScriptLine;
@@ -42,6 +43,7 @@ public class TableScriptParser extends AbstractScriptConverter {
 	}
 
 	/**
+	 * The frame rate is the forced one, else that of the default timecode.
 	 * Dialogue goes in by its column's language, every other type but IGNORE as the line's value.
 	 * A row with no typed non-empty cell gives no line.
 	 */
@@ -50,6 +52,9 @@ public class TableScriptParser extends AbstractScriptConverter {
 		String title = model instanceof ExcelSourceScriptTableModel ? ((ExcelSourceScriptTableModel)model).getSheetName() : null;
 		output("Parsing started: " + title);
 		RawScript rs = new RawScript(title);
+		// the analysis before the first convert leaves the frame rate it found in the default timecode
+		DefaultConvertOption o = (DefaultConvertOption)option;
+		rs.setFps(o.isForcedFPS() ? o.getFpsType() : o.getDefaultTimecode().getFpsType());
 		for (int c = 1; c < model.getColumnCount(); c++) {
 			String lang = model.getColumnLanguageCode(c);
 			if (model.getColumnType(c) == FieldType.DIALOGUE && !rs.getLanguages().contains(lang)) {

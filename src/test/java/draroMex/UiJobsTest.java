@@ -1,0 +1,104 @@
+package draroMex;
+
+import static org.junit.Assert.*;
+import static draroMex.ScriptHandlerTest.*;
+
+import java.awt.Color;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.function.Consumer;
+
+import javax.swing.JEditorPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.BadLocationException;
+
+import org.junit.Test;
+
+import kiwa.common.ConfigurationFile;
+import kiwaui.text.colorCoded.ColorCodedEditorKit;
+
+import draroMex.view.LanguageSelectDlg;
+import draroMex.view.RawScriptViewer;
+import draroMex.view.layout.ScriptViewLayoutFactory;
+import draroMex.view.layout.TabbedView;
+import draroMex.view.text.RTFTypeSelectorDlg;
+import draroMex.view.text.TextSourceScriptView;
+
+/**
+ * J2, J15, J16 and J17: the text view, the Edit menu, the layout from the config and the dialog
+ * launchers.
+ */
+public class UiJobsTest {
+
+	@Test
+	public void textViewIsColouredAndTheEditMenuWorks() throws Exception {
+		ScriptHandler h = open(write("edit.txt", "SYNC\n12.34\nHello there.\n"));
+		TextSourceScriptView v = (TextSourceScriptView)h.ctrl.getView().getSourceView();
+		JEditorPane ed = (JEditorPane)v.getTextComponent();
+		assertTrue(ed.getEditorKit() instanceof ColorCodedEditorKit);
+		SwingUtilities.invokeAndWait(() -> {
+			// the timecode is painted on the grey of DefaultFieldTypeColorCoder
+			ed.setSize(400, 200);
+			BufferedImage img = new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB);
+			ed.paint(img.getGraphics());
+			try {
+				Rectangle r = ed.modelToView2D(5).getBounds();
+				assertEquals(new Color(192, 192, 192).getRGB(), img.getRGB(r.x + 1, r.y + 1));
+			} catch (BadLocationException e) {
+				fail(e.toString());
+			}
+		});
+
+		SwingUtilities.invokeAndWait(() -> {
+			ed.select(0, 4);
+			h.miCut.doClick();
+			assertEquals("\n12.34\nHello there.\n", v.getText());
+			h.miUndo.doClick();
+			assertEquals("SYNC\n12.34\nHello there.\n", v.getText());
+			h.miUndo.doClick();
+			assertEquals("undo stops at the loaded text", "SYNC\n12.34\nHello there.\n", v.getText());
+			h.miRedo.doClick();
+			assertEquals("\n12.34\nHello there.\n", v.getText());
+			ed.setCaretPosition(v.getText().length());
+			h.miPaste.doClick();
+			assertEquals("\n12.34\nHello there.\nSYNC", v.getText());
+		});
+		h.dispose();
+	}
+
+	@Test
+	public void textLayoutComesFromTheConfig() throws Exception {
+		File f = File.createTempFile("config", ".properties");
+		ConfigurationFile cfg = new ConfigurationFile(f);
+		ScriptViewLayoutFactory.INSTANCE.setConfiguration(cfg);
+		ScriptViewLayoutFactory.INSTANCE.setLayoutForText(ScriptViewLayoutFactory.TABBED);
+		assertEquals(2, new ConfigurationFile(f).getIntegerValue("ui", "layoutForText", 0));
+		ScriptHandler h = open(write("tabs.txt", "SYNC\n"));
+		assertTrue(h.ctrl.getView() instanceof TabbedView);
+		ScriptViewLayoutFactory.INSTANCE.setLayoutForText(ScriptViewLayoutFactory.DEF_TEXT);
+		h.dispose();
+	}
+
+	@Test
+	public void eachLauncherOpensItsDialog() throws Exception {
+		launch(LanguageSelectDlg.class, LanguageSelectDlg::main);
+		launch(RawScriptViewer.class, RawScriptViewer::main);
+		launch(RTFTypeSelectorDlg.class, RTFTypeSelectorDlg::main);
+	}
+
+	static void launch(Class<?> dialog, Consumer<String[]> main) throws Exception {
+		main.accept(new String[0]);
+		Window[] w = new Window[1];
+		waitFor(() -> {
+			for (Window x : Window.getWindows()) {
+				if (dialog.isInstance(x) && x.isVisible()) {
+					w[0] = x;
+				}
+			}
+			return w[0] != null;
+		});
+		SwingUtilities.invokeAndWait(() -> w[0].dispose());
+	}
+}
