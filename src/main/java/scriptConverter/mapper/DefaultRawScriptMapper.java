@@ -1,10 +1,10 @@
 package scriptConverter.mapper;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Map;
 
-import kiwa.common.StringUtil;
+import kiwa.common.CommentsExtractor;
+import kiwa.common.StringFragment;
 import kiwa.progressReportableThread.ThreadEventHandler;
 import scriptConverter.AbstractScriptConverter;
 import scriptConverter.option.ConvertOption;
@@ -23,9 +23,6 @@ import simTimecode.analyzer.AbstractTCInterpretor;
  * to the comments, and a line with the TC in and dialogue of an earlier line is flagged duplicate.
  */
 public class DefaultRawScriptMapper extends AbstractScriptConverter {
-	/** the bracket pairs 1..4 of the options */
-	protected static final String OPEN = "({[<", CLOSE = ")}]>";
-
 	protected RawScript rawScript;
 	protected Script script;
 	protected DefaultConvertOption option = new DefaultConvertOption();
@@ -105,22 +102,15 @@ public class DefaultRawScriptMapper extends AbstractScriptConverter {
 		if (text == null) {
 			return null;
 		}
-		boolean[] pairs = { option.isExtractComments1(), option.isExtractComments2(),
-				option.isExtractComments3(), option.isExtractComments4() };
-		ArrayList<String> parts = new ArrayList<String>();
-		parts.add(text);
-		for (int i = 0; i < 4; i++) {
-			if (pairs[i]) {
-				parts = StringUtil.extractSplitArrayList(parts, OPEN.charAt(i), CLOSE.charAt(i));
-			}
-		}
+		CommentsExtractor ce = new CommentsExtractor();
+		ce.setupCommentExtractRule(option.isExtractComments1(), option.isExtractComments2(),
+				option.isExtractComments3(), option.isExtractComments4());
 		StringBuilder rest = new StringBuilder();
-		for (String p : parts) {
-			int i = p.length() > 1 ? OPEN.indexOf(p.charAt(0)) : -1;
-			if (i >= 0 && pairs[i] && p.charAt(p.length() - 1) == CLOSE.charAt(i)) {
-				comments.append(comments.length() == 0 ? "" : " ").append(p);
+		for (StringFragment f : ce.extract(text)) {
+			if (f.isComments()) {
+				comments.append(comments.length() == 0 ? "" : " ").append(f.getText());
 			} else {
-				rest.append(" ").append(p);
+				rest.append(" ").append(f.getText());
 			}
 		}
 		return rest.toString().replaceAll(" {2,}", " ").trim();

@@ -45,6 +45,17 @@ public abstract class AbstractTextScriptParser extends AbstractScriptConverter {
 	}
 
 	/**
+	 * @return the tab-separated fields of the line, trimmed
+	 */
+	protected static String[] trimmedFields(String line) {
+		String[] f = line.split("\t", -1);
+		for (int i = 0; i < f.length; i++) {
+			f[i] = f[i].trim();
+		}
+		return f;
+	}
+
+	/**
 	 * Adds the dialogue to the line and its language to the raw script's languages.
 	 */
 	protected void addDialogue(RawScriptLine line, String languageCode, String text) {

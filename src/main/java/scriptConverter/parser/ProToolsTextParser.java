@@ -28,10 +28,7 @@ public class ProToolsTextParser extends AbstractTextScriptParser {
 		for (String l : sourceString.split("\n", -1)) {
 			int lineOffset = offset;
 			offset += l.length() + 1;
-			String[] f = l.split("\t", -1);
-			for (int i = 0; i < f.length; i++) {
-				f[i] = f[i].trim();
-			}
+			String[] f = trimmedFields(l);
 			if (f[0].equals("TIMECODE FORMAT:") && f.length > 1) {
 				Matcher m = NUMBER.matcher(f[1]);
 				FrameRate fps = m.lookingAt() ? FrameRate.findByFps((int)Math.round(Double.parseDouble(m.group()))) : null;

@@ -25,10 +25,7 @@ public class VoiceQTextParser extends AbstractTextScriptParser {
 		for (String l : sourceString.split("\n", -1)) {
 			int lineOffset = offset;
 			offset += l.length() + 1;
-			String[] f = l.split("\t", -1);
-			for (int i = 0; i < f.length; i++) {
-				f[i] = f[i].trim();
-			}
+			String[] f = trimmedFields(l);
 			if (l.trim().isEmpty() || l.startsWith("#")) {
 				// blank or comment line
 			} else if (l.startsWith(HEADER)) {

@@ -8,7 +8,6 @@ import javax.swing.text.JTextComponent;
 
 import kiwa.common.Language;
 
-import scriptConverter.errorCorrect.TextErrorItem;
 import scriptConverter.parser.AbstractTextScriptParser;
 
 import simScript.FieldType;
@@ -35,6 +34,9 @@ public class AutoTextParser extends AbstractTextScriptParser {
 		this.textComponent = component;
 	}
 
+	/**
+	 * @return the document's text, or the source string when no editor is set
+	 */
 	protected String getSourceText() {
 		if (textComponent != null) {
 			Document d = textComponent.getDocument();
@@ -49,8 +51,8 @@ public class AutoTextParser extends AbstractTextScriptParser {
 
 	@Override
 	protected boolean parse() {
-		String text = getSourceText();
-		analyzer.analyzeSilently(text);
+		sourceString = getSourceText();
+		analyzer.analyzeSilently(sourceString);
 		AutoParserExceptionHandler exceptionList = analyzer.getExceptionListHandler();
 		ArrayList<AnalyzeToken> tokens = analyzer.getTokens();
 		ArrayList<FieldType> o = analyzer.getOrder();
@@ -67,7 +69,6 @@ public class AutoTextParser extends AbstractTextScriptParser {
 		int orderIdx = 0;
 		boolean tcInExists = false;
 		RawScriptLine line = null;
-		int lineNo = 1, lineStart = 0, pos = 0;
 		for (int i = 0; i < tokens.size(); i++) {
 			AnalyzeToken t = tokens.get(i);
 			if (orderIdx == order.length) {
@@ -111,16 +112,7 @@ public class AutoTextParser extends AbstractTextScriptParser {
 				break;
 			}
 			if (!correct) {
-				for (; pos < t.getStartPosition(); pos++) {
-					if (text.charAt(pos) == '\n') {
-						lineNo++;
-						lineStart = pos + 1;
-					}
-				}
-				int start = t.getStartPosition();
-				TextErrorItem e = new TextErrorItem(start, lineNo, start - lineStart + 1, t.getText());
-				e.setMoreDescriptions(currentType.getName() + " where " + mappedType.getName() + " is expected");
-				errors.add(e);
+				addError(t.getStartPosition(), t.getText(), currentType.getName() + " where " + mappedType.getName() + " is expected");
 			}
 			// with multiple dialogues, a run of DIALOGUE tokens shares one slot
 			if (currentType == FieldType.DIALOGUE && multipleD && i + 1 < tokens.size()) {
