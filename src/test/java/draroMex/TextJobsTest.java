@@ -1,6 +1,7 @@
 package draroMex;
 
 import static draroMex.ScriptHandlerTest.*;
+import static draroMex.UiJobsTest.painted;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
@@ -11,8 +12,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.Consumer;
 
+import javax.swing.JEditorPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -28,6 +31,7 @@ import simTimecode.FrameRate;
 import simTimecode.Timecode;
 
 import draroMex.view.RawScriptViewer;
+import draroMex.view.text.TextSourceScriptView;
 
 /**
  * J3, J5, J6, J7, J10, J12, J13: text scripts opened in the main window and converted there.
@@ -122,6 +126,13 @@ public class TextJobsTest {
 		assertEquals("01:00:02:00", t.getValueAt(0, 3).toString());
 		assertEquals(FrameRate._25, ((Timecode)t.getValueAt(0, 2)).getFpsType());
 		assertEquals(FrameRate._25, ((TextConvertOption)h.ctrl.getOptionValues()).getFpsType());
+		// a name typed on a new line takes the name colour once its line is complete
+		JEditorPane ed = (JEditorPane)((TextSourceScriptView)h.ctrl.getView().getSourceView()).getTextComponent();
+		SwingUtilities.invokeAndWait(() -> ed.setCaretPosition(ed.getDocument().getLength()));
+		for (String typed : "CLARA\t01:00:12:00\tHi.".split("(?<=.)")) {
+			SwingUtilities.invokeAndWait(() -> ed.replaceSelection(typed));
+		}
+		assertEquals(painted(ed, ed.getText().indexOf("BOB")), painted(ed, ed.getText().indexOf("CLARA")));
 		h.dispose();
 	}
 
@@ -153,6 +164,11 @@ public class TextJobsTest {
 		assertEquals(Color.GRAY, tree.getCellRenderer().getTreeCellRendererComponent(tree, dup, false, false, true, 4, false).getForeground());
 		SwingUtilities.invokeAndWait(() -> project.getBExportDuplicateCues().doClick());
 		assertNotEquals(Color.LIGHT_GRAY, t.prepareRenderer(t.getCellRenderer(2, 1), 2, 1).getForeground());
+		// converted with the box unticked, the info counts the lines after the duplicate is dimmed
+		SwingUtilities.invokeAndWait(() -> project.getBExportDuplicateCues().doClick());
+		convert(h, null);
+		String info = find(h.ctrl.getView().getConvertedView(), JTextArea.class).getText();
+		assertTrue(info, info.contains("Lines: 3 (2 exported)"));
 		h.dispose();
 	}
 

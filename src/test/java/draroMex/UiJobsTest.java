@@ -4,12 +4,15 @@ import static org.junit.Assert.*;
 import static draroMex.ScriptHandlerTest.*;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.function.Consumer;
 
+import javax.swing.JButton;
 import javax.swing.JEditorPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.BadLocationException;
@@ -38,18 +41,8 @@ public class UiJobsTest {
 		TextSourceScriptView v = (TextSourceScriptView)h.ctrl.getView().getSourceView();
 		JEditorPane ed = (JEditorPane)v.getTextComponent();
 		assertTrue(ed.getEditorKit() instanceof ColorCodedEditorKit);
-		SwingUtilities.invokeAndWait(() -> {
-			// the timecode is painted on the grey of DefaultFieldTypeColorCoder
-			ed.setSize(400, 200);
-			BufferedImage img = new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB);
-			ed.paint(img.getGraphics());
-			try {
-				Rectangle r = ed.modelToView2D(5).getBounds();
-				assertEquals(new Color(192, 192, 192).getRGB(), img.getRGB(r.x + 1, r.y + 1));
-			} catch (BadLocationException e) {
-				fail(e.toString());
-			}
-		});
+		// the timecode is painted on the grey of DefaultFieldTypeColorCoder
+		assertEquals(new Color(192, 192, 192).getRGB(), painted(ed, 5));
 
 		SwingUtilities.invokeAndWait(() -> {
 			ed.select(0, 4);
@@ -88,6 +81,38 @@ public class UiJobsTest {
 		launch(RTFTypeSelectorDlg.class, RTFTypeSelectorDlg::main);
 	}
 
+	/**
+	 * @return the colour painted at the offset of the editor, near the top left of its character
+	 */
+	public static int painted(JEditorPane ed, int offset) throws Exception {
+		int[] rgb = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			ed.setSize(400, 200);
+			BufferedImage img = new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB);
+			ed.paint(img.getGraphics());
+			try {
+				Rectangle r = ed.modelToView2D(offset).getBounds();
+				rgb[0] = img.getRGB(r.x + 1, r.y + 1);
+			} catch (BadLocationException e) {
+				fail(e.toString());
+			}
+		});
+		return rgb[0];
+	}
+
+	/** Asserts that each button under c lies inside the window's width. */
+	static void assertButtonsInside(Window w, Container c) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JButton) {
+				Rectangle r = SwingUtilities.convertRectangle(c, k.getBounds(), w);
+				assertTrue(((JButton)k).getText(), r.x + r.width <= w.getWidth());
+			}
+			if (k instanceof Container) {
+				assertButtonsInside(w, (Container)k);
+			}
+		}
+	}
+
 	static void launch(Class<?> dialog, Consumer<String[]> main) throws Exception {
 		main.accept(new String[0]);
 		Window[] w = new Window[1];
@@ -99,6 +124,9 @@ public class UiJobsTest {
 			}
 			return w[0] != null;
 		});
-		SwingUtilities.invokeAndWait(() -> w[0].dispose());
+		SwingUtilities.invokeAndWait(() -> {
+			assertButtonsInside(w[0], w[0]);
+			w[0].dispose();
+		});
 	}
 }

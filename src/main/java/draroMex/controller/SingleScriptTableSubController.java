@@ -19,6 +19,7 @@ import simScript.writer.file.VQScriptFileWriterCtrl;
 import draroMex.ScriptHandlerConstants;
 import draroMex.view.DefaultConvertedView;
 import draroMex.view.RawScriptViewer;
+import draroMex.view.table.ExcelScriptOptionView;
 import draroMex.view.table.SourceScriptTable;
 import draroMex.view.table.TableColumnTypeSelectPopupMenu;
 import draroMex.view.table.TableRowSelectPopupMenu;
@@ -132,6 +133,10 @@ public class SingleScriptTableSubController {
 			return;
 		}
 		ctrl.appendOutputMessage(ScriptHandlerConstants.getString("outputParsingComplete") + "\n");
+		// The Timecode tab shows the frame rate found, unless the rate is forced.
+		if (!option.isForcedFPS() && ctrl.optionView instanceof ExcelScriptOptionView) {
+			((ExcelScriptOptionView)ctrl.optionView).setFrameRate(rawScript.getFps());
+		}
 		if (option.isShowRawScript()) {
 			// Rawスクリプトビューアを表示
 			RawScriptViewer dlg = new RawScriptViewer(GlobalVariables.INSTANCE.getMainFrame(), true);

@@ -344,12 +344,12 @@ public class TextScriptController extends AbstractScriptController implements Er
 	public void endMapping(Script script) {
 		if (script != null) {
 			this.script = script;
-			convertedView.setScript(this.script);
 			converted = true;
 			// duplicate cueフラグを付ける
 			// オプションビューの情報を取得
 			option = (TextConvertOption)optionView.getOptionValues();
 			script = applyScriptMutator(new ProToolsExcludeDuplicateCues(option.isExportDuplicateCues()),script);
+			convertedView.setScript(this.script);
 
 
 		}

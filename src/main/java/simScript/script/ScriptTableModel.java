@@ -42,7 +42,12 @@ public class ScriptTableModel extends CellWidthAutoAdjustableTableModel {
 		case 2: return l.getTcIn();
 		case 3: return l.getTcOut();
 		default:
-			return d < script.getLanguages().size() ? l.getDialogues().get(script.getLanguages().get(d)) : l.getComments();
+			if (d < script.getLanguages().size()) {
+				// a dialogue of several lines shows them joined by a space, as the export writes them
+				String dialogue = l.getDialogues().get(script.getLanguages().get(d));
+				return dialogue == null ? null : dialogue.replace('\n', ' ');
+			}
+			return l.getComments();
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package draroMex.controller;
 
 import static draroMex.ScriptHandlerTest.*;
+import static draroMex.TextJobsTest.busy;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
@@ -9,6 +10,7 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -38,6 +40,7 @@ import simScript.script.FilmedLine;
 import simScript.script.Script;
 import simScript.sourceScript.table.TableSourceScriptTableModel;
 import simScript.writer.file.VQScriptFileWriterCtrl;
+import simTimecode.FrameRate;
 
 import kiwa.common.GlobalVariables;
 
@@ -103,6 +106,8 @@ public class ScriptFileJobsTest {
 		assertEquals("DANI", shown.getValueAt(0, 1));
 		assertEquals("[DANI 01:00:01:00 Hello. ID1 {Extra 01=take 2}, LAW 01:00:05:12 Hi. ID2 {}]", lines(c.subCtrls.get(0).script));
 		assertEquals("[DANI 01:00:10:00 Bye. ID3 {Extra 01=x}]", lines(c.subCtrls.get(1).script));
+		// the Timecode tab shows the frame rate found: frames up to 12 give 24 fps
+		assertEquals(FrameRate._24, ((DefaultConvertOption)c.getOptionValues()).getFpsType());
 		// converted: the Timecode tab's Auto search runs instead of asking to convert first
 		SwingUtilities.invokeLater(button(c.optionView, "Auto search")::doClick);
 		waitFor(() -> true);
@@ -154,6 +159,16 @@ public class ScriptFileJobsTest {
 			assertEquals(ColorFactory.getForegroud((FieldType)e[1], true), StyleConstants.getForeground(a));
 			assertEquals(ColorFactory.getBackgroud((FieldType)e[1], true), StyleConstants.getBackground(a));
 		}
+		// the reused selector closed by its title bar after Reset keeps the last result
+		SwingUtilities.invokeLater(h::convert);
+		waitFor(dlg[0]::isShowing);
+		SwingUtilities.invokeAndWait(() -> {
+			click(sel, "Reset");
+			dlg[0].dispatchEvent(new WindowEvent(dlg[0], WindowEvent.WINDOW_CLOSING));
+		});
+		waitFor(() -> !dlg[0].isShowing());
+		waitFor(() -> !busy());
+		assertEquals("[DANI null Hello there. null {}, LAW null Hi. null {}]", lines(c.script));
 		dlg[0].dispose();
 		h.dispose();
 	}

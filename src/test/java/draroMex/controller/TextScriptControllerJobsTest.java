@@ -72,6 +72,12 @@ public class TextScriptControllerJobsTest {
 		assertTrue(c.errors.isEmpty());
 		assertEquals("later", t.getValueAt(2, 5));
 		h.dispose();
+		// J10: with multiple dialogue lines, a dialogue's lines show in one cell joined by a space
+		ScriptHandler h2 = open(write("j4b.txt", "BEN\t01:00:03:10\tOut.\nI had things to do.\nANN\t01:00:05:00\tWhere?\n"));
+		JTabbedPane tabs = find(ctrl(h2).optionView, JTabbedPane.class);
+		SwingUtilities.invokeAndWait(() -> ((OptionViewDialogue)tabs.getComponentAt(3)).getBMultiLineDialogues().doClick());
+		assertEquals("Out. I had things to do.", convert(h2, SubConvertMode.AUTO).getValueAt(0, 4));
+		h2.dispose();
 	}
 
 	@Test

@@ -41,13 +41,15 @@ public abstract class AbstractTextFragmentColorCoder implements TextColorCoder {
 	}
 
 	/**
-	 * Each piece is located by indexOf from the end of the previous one.
+	 * Each piece is located by indexOf from the end of the previous one. A coder may colour a piece
+	 * by its whole line, so the colouring starts at the line that holds rangeStart.
 	 */
 	public void updateColorCoder() {
 		if (textComponent == null) {
 			return;
 		}
 		String text = textComponent.getText();
+		int lineStart = text.lastIndexOf('\n', Math.min(rangeStart, text.length()) - 1) + 1;
 		String[] pieces = splitText(text);
 		List<ColorCodedFragment> old = fragments;
 		ArrayList<ColorCodedFragment> list = new ArrayList<ColorCodedFragment>();
@@ -59,7 +61,7 @@ public abstract class AbstractTextFragmentColorCoder implements TextColorCoder {
 			}
 			int len = pieces[i].length();
 			offset = at + len;
-			if (offset < rangeStart || at > rangeEnd) {
+			if (offset < lineStart || at > rangeEnd) {
 				while (k < old.size() && old.get(k).getStartPosition() < at) {
 					k++;
 				}
@@ -80,7 +82,11 @@ public abstract class AbstractTextFragmentColorCoder implements TextColorCoder {
 		setRange(0, Integer.MAX_VALUE);
 		updateColorCoder();
 		if (textComponent != null) {
-			SwingUtilities.invokeLater(textComponent::repaint);
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					textComponent.repaint();
+				}
+			});
 		}
 	}
 

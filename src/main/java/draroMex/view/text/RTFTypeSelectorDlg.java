@@ -83,10 +83,11 @@ public class RTFTypeSelectorDlg extends JDialog implements RememberSize {
 		// This runs only when the window is closed by the title bar; OK and Cancel do not save the
 		// size.
 		saveSize(GlobalVariables.INSTANCE.getConfig(), "ui");
+		confirmed = false;
 	}//GEN-LAST:event_formWindowClosing
 
 	private void btnCancelActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnCancelActionPerformed
-		// Closing by the title bar also leaves confirmed false.
+		// Closing by the title bar sets confirmed false too (formWindowClosing).
 		confirmed = false;
 		this.dispose();
 	}//GEN-LAST:event_btnCancelActionPerformed
