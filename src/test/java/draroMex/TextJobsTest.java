@@ -52,10 +52,17 @@ public class TextJobsTest {
 	}
 
 	/**
-	 * @return true while a parser or the mapper runs
+	 * @return true while a parser or the mapper runs (the thread group lists a thread from its start
+	 * on; Thread.getAllStackTraces may miss one that is just starting)
 	 */
 	public static boolean busy() {
-		return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().matches(".*(Parser|Mapper)"));
+		Thread[] all = new Thread[Thread.activeCount() + 8];
+		for (int i = Thread.enumerate(all) - 1; i >= 0; i--) {
+			if (all[i].getName().matches(".*(Parser|Mapper)")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
