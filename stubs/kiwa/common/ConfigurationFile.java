@@ -31,14 +31,10 @@ public class ConfigurationFile {
 	}
 
 	/**
-	 * @return the stored value, or defaultValue when the key is missing or not a number
+	 * @return the stored value, or defaultValue when the key is missing
 	 */
 	public int getIntegerValue(String section, String key, int defaultValue) {
-		try {
-			return Integer.parseInt(properties.getProperty(section + "." + key, "" + defaultValue).trim());
-		} catch (NumberFormatException e) {
-			return defaultValue;
-		}
+		return Integer.parseInt(properties.getProperty(section + "." + key, "" + defaultValue).trim());
 	}
 
 	/**

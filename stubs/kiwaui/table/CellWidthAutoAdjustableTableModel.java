@@ -18,7 +18,7 @@ public abstract class CellWidthAutoAdjustableTableModel extends AbstractTableMod
 	 * A null table is ignored.
 	 */
 	public static void adjustCellWidths(JTable table, CellWidthAutoAdjustableTableModel model, int margin) {
-		if (table == null || model == null) {
+		if (table == null) {
 			return;
 		}
 		for (int c = 0; c < table.getColumnCount(); c++) {

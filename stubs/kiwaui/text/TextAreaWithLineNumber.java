@@ -113,11 +113,20 @@ public class TextAreaWithLineNumber extends JScrollPane {
 		}
 
 		public void insertUpdate(DocumentEvent e) {
-			SwingUtilities.invokeLater(this::update);
+			updateLater();
 		}
 
 		public void removeUpdate(DocumentEvent e) {
-			SwingUtilities.invokeLater(this::update);
+			updateLater();
+		}
+
+		/** Updates once the edit is laid out. */
+		protected void updateLater() {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					update();
+				}
+			});
 		}
 
 		public void changedUpdate(DocumentEvent e) {

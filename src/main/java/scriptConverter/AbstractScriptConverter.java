@@ -44,7 +44,6 @@ public abstract class AbstractScriptConverter {
 				try {
 					success = process();
 				} catch (Exception e) {
-					e.printStackTrace();
 					output("Error: " + e);
 				}
 				if (eventHandler != null) {

@@ -35,13 +35,6 @@ public enum FieldType {
 		return null;
 	}
 
-	/**
-	 * @return true for EXTRA01 to EXTRA10
-	 */
-	public boolean isExtra() {
-		return name().startsWith("EXTRA");
-	}
-
 	@Override
 	public String toString() {
 		return name;

@@ -80,16 +80,6 @@ public class Timecode implements Comparable<Timecode> {
 				(double)o.getTotalFrames() / o.fpsType.getFps());
 	}
 
-	@Override
-	public boolean equals(Object o) {
-		return o instanceof Timecode && compareTo((Timecode)o) == 0;
-	}
-
-	@Override
-	public int hashCode() {
-		return Long.hashCode(getTotalFrames());
-	}
-
 	public int getHours() {
 		return hours;
 	}
@@ -98,16 +88,8 @@ public class Timecode implements Comparable<Timecode> {
 		this.hours = hours;
 	}
 
-	public int getMinutes() {
-		return minutes;
-	}
-
 	public void setMinutes(int minutes) {
 		this.minutes = minutes;
-	}
-
-	public int getSeconds() {
-		return seconds;
 	}
 
 	public void setSeconds(int seconds) {
@@ -130,9 +112,7 @@ public class Timecode implements Comparable<Timecode> {
 	 * Changes the frame rate; the hours, minutes, seconds and frames stay.
 	 */
 	public void setFpsType(FrameRate fpsType) {
-		if (fpsType != null) {
-			this.fpsType = fpsType;
-		}
+		this.fpsType = fpsType;
 	}
 
 	public int getFilmType() {

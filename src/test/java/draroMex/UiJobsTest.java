@@ -13,7 +13,10 @@ import java.io.File;
 import java.util.function.Consumer;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JEditorPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.BadLocationException;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 
 import kiwa.common.ConfigurationFile;
 import kiwaui.text.colorCoded.ColorCodedEditorKit;
+import kiwaui.text.colorCoded.FindAndReplaceDlg;
 
 import draroMex.view.LanguageSelectDlg;
 import draroMex.view.RawScriptViewer;
@@ -58,6 +62,17 @@ public class UiJobsTest {
 			h.miPaste.doClick();
 			assertEquals("\n12.34\nHello there.\nSYNC", v.getText());
 		});
+		// Edit > Find...: one Replace All in the script's text
+		SwingUtilities.invokeLater(h.miFind::doClick);
+		Window find = showing(FindAndReplaceDlg.class);
+		SwingUtilities.invokeAndWait(() -> {
+			JPanel fields = (JPanel)((JDialog)find).getContentPane().getComponent(1);
+			((JTextField)fields.getComponent(0)).setText("l");
+			((JTextField)fields.getComponent(1)).setText("L");
+			((JButton)((JPanel)((JDialog)find).getContentPane().getComponent(2)).getComponent(2)).doClick();
+			find.dispose();
+		});
+		assertEquals("\n12.34\nHeLLo there.\nSYNC", v.getText());
 		h.dispose();
 	}
 
@@ -113,8 +128,10 @@ public class UiJobsTest {
 		}
 	}
 
-	static void launch(Class<?> dialog, Consumer<String[]> main) throws Exception {
-		main.accept(new String[0]);
+	/**
+	 * @return the window of that type once it shows
+	 */
+	static Window showing(Class<?> dialog) throws Exception {
 		Window[] w = new Window[1];
 		waitFor(() -> {
 			for (Window x : Window.getWindows()) {
@@ -124,9 +141,15 @@ public class UiJobsTest {
 			}
 			return w[0] != null;
 		});
+		return w[0];
+	}
+
+	static void launch(Class<?> dialog, Consumer<String[]> main) throws Exception {
+		main.accept(new String[0]);
+		Window w = showing(dialog);
 		SwingUtilities.invokeAndWait(() -> {
-			assertButtonsInside(w[0], w[0]);
-			w[0].dispose();
+			assertButtonsInside(w, w);
+			w.dispose();
 		});
 	}
 }

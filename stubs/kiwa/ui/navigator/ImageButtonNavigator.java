@@ -3,6 +3,8 @@ package kiwa.ui.navigator;
 
 import java.awt.Font;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -42,10 +44,26 @@ public class ImageButtonNavigator extends JPanel implements Navigator {
 			b.setFont(new Font("Lucida Grande", 0, 10));
 			add(b);
 		}
-		btnFirst.addActionListener(e -> moveTo(target.getRangeMin()));
-		btnPrevious.addActionListener(e -> moveTo(target.getCurrentValue() - 1));
-		btnNext.addActionListener(e -> moveTo(target.getCurrentValue() + 1));
-		btnLast.addActionListener(e -> moveTo(target.getRangeMax() - 1));
+		btnFirst.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				moveTo(target.getRangeMin());
+			}
+		});
+		btnPrevious.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				moveTo(target.getCurrentValue() - 1);
+			}
+		});
+		btnNext.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				moveTo(target.getCurrentValue() + 1);
+			}
+		});
+		btnLast.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				moveTo(target.getRangeMax() - 1);
+			}
+		});
 	}
 
 	// Variables declaration

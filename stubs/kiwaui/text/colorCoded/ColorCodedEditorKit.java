@@ -42,7 +42,11 @@ public class ColorCodedEditorKit extends DefaultEditorKit {
 
 	@Override
 	public ViewFactory getViewFactory() {
-		return elem -> new ColorCodedView(elem);
+		return new ViewFactory() {
+			public View create(Element elem) {
+				return new ColorCodedView(elem);
+			}
+		};
 	}
 
 	/**

@@ -6,6 +6,8 @@ import java.awt.Component;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
 import javax.swing.BorderFactory;
@@ -128,10 +130,26 @@ public class FindAndReplaceDlg extends JDialog {
 		getContentPane().add(buttons, BorderLayout.EAST);
 		getRootPane().setDefaultButton(btnFindNext);
 
-		btnFindNext.addActionListener(e -> findNext());
-		btnReplace.addActionListener(e -> replace());
-		btnReplaceAll.addActionListener(e -> replaceAll());
-		btnClose.addActionListener(e -> dispose());
+		btnFindNext.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				findNext();
+			}
+		});
+		btnReplace.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				replace();
+			}
+		});
+		btnReplaceAll.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				replaceAll();
+			}
+		});
+		btnClose.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				dispose();
+			}
+		});
 		pack();
 	}
 

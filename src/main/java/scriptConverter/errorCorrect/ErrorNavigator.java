@@ -40,7 +40,7 @@ public class ErrorNavigator extends javax.swing.JPanel {
 	 * Shows a copy of the errors from the first, leaving the focus and the target alone.
 	 */
 	public void setErrorsWithoutFocusing(ArrayList<AbstractErrorItem> errors) {
-		this.errors = errors == null ? new ArrayList<AbstractErrorItem>() : new ArrayList<AbstractErrorItem>(errors);
+		this.errors = new ArrayList<AbstractErrorItem>(errors);
 		index = 0;
 		update();
 	}
@@ -60,7 +60,7 @@ public class ErrorNavigator extends javax.swing.JPanel {
 	}
 
 	protected void showCurrent() {
-		if (target != null && getCurrent() != null) {
+		if (getCurrent() != null) {
 			target.showError(getCurrent());
 		}
 	}
@@ -72,7 +72,7 @@ public class ErrorNavigator extends javax.swing.JPanel {
 	}
 
 	protected void change(boolean all) {
-		if (handler == null || getCurrent() == null) {
+		if (getCurrent() == null) {
 			return;
 		}
 		FieldType type = (FieldType)cmbType.getSelectedItem();
@@ -99,12 +99,20 @@ public class ErrorNavigator extends javax.swing.JPanel {
 		pnlMove.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 2, 2));
 		btnPrevious.setText("<");
 		btnPrevious.setToolTipText("Previous error");
-		btnPrevious.addActionListener(evt -> move(-1));
+		btnPrevious.addActionListener(new java.awt.event.ActionListener() {
+			public void actionPerformed(java.awt.event.ActionEvent evt) {
+				move(-1);
+			}
+		});
 		pnlMove.add(btnPrevious);
 		pnlMove.add(lblCount);
 		btnNext.setText(">");
 		btnNext.setToolTipText("Next error");
-		btnNext.addActionListener(evt -> move(1));
+		btnNext.addActionListener(new java.awt.event.ActionListener() {
+			public void actionPerformed(java.awt.event.ActionEvent evt) {
+				move(1);
+			}
+		});
 		pnlMove.add(btnNext);
 		add(pnlMove, java.awt.BorderLayout.WEST);
 
@@ -115,10 +123,18 @@ public class ErrorNavigator extends javax.swing.JPanel {
 		cmbType.setToolTipText("Type to give the error's text");
 		pnlChange.add(cmbType);
 		btnChange.setText("Change");
-		btnChange.addActionListener(evt -> change(false));
+		btnChange.addActionListener(new java.awt.event.ActionListener() {
+			public void actionPerformed(java.awt.event.ActionEvent evt) {
+				change(false);
+			}
+		});
 		pnlChange.add(btnChange);
 		btnChangeAll.setText("Change All");
-		btnChangeAll.addActionListener(evt -> change(true));
+		btnChangeAll.addActionListener(new java.awt.event.ActionListener() {
+			public void actionPerformed(java.awt.event.ActionEvent evt) {
+				change(true);
+			}
+		});
 		pnlChange.add(btnChangeAll);
 		add(pnlChange, java.awt.BorderLayout.EAST);
 	}//GEN-END:initComponents

@@ -26,7 +26,7 @@ public class TextErrorItem extends AbstractErrorItem {
 	}
 
 	public int getLength() {
-		return text == null ? 0 : text.length();
+		return text.length();
 	}
 
 	public String getText() {

@@ -76,16 +76,9 @@ public class DefaultRawScriptMapper extends AbstractScriptConverter {
 				}
 			}
 			l.setComments(comments.length() == 0 ? null : comments.toString());
-			l.setUid(r.get(FieldType.UID));
-			for (FieldType t : FieldType.values()) {
-				if (t.isExtra() && r.get(t) != null) {
-					l.getExtras().put(t, r.get(t));
-				}
-			}
 			l.setDuplicate(!seen.add(l.getTcIn() + "\t" + l.getDialogue()));
 			s.addLine(l);
 		}
-		output("Mapping complete: " + s.getNumberOfLines() + " lines");
 		script = s;
 		return true;
 	}

@@ -25,8 +25,6 @@ public class DefaultConvertOption implements ConvertOption {
 	protected boolean exportFeetFrames = false;
 	/** a scene starts at the hour of its first line */
 	protected boolean sceneStartTimeUsingHourInfoOnly = false;
-	/** several dialogue lines in one record */
-	protected boolean multipleDialogueLines = false;
 	/** dialogue may hold a timecode */
 	protected boolean dialogueCanContainTC = false;
 	/** ( ) are comments */
@@ -41,8 +39,6 @@ public class DefaultConvertOption implements ConvertOption {
 	protected boolean extractCommentsFromCharacterName = true;
 	/** comments are taken out of dialogue */
 	protected boolean extractCommentsFromDialogue = true;
-	/** longest character name */
-	protected int charNameRangeMax = 20;
 	protected FrameRate fpsType = FrameRate.DEFAULT;
 	protected Timecode defaultTimecode = new Timecode();
 
@@ -118,14 +114,6 @@ public class DefaultConvertOption implements ConvertOption {
 		this.sceneStartTimeUsingHourInfoOnly = sceneStartTimeUsingHourInfoOnly;
 	}
 
-	public boolean isMultipleDialogueLines() {
-		return multipleDialogueLines;
-	}
-
-	public void setMultipleDialogueLines(boolean multipleDialogueLines) {
-		this.multipleDialogueLines = multipleDialogueLines;
-	}
-
 	public boolean isDialogueCanContainTC() {
 		return dialogueCanContainTC;
 	}
@@ -180,14 +168,6 @@ public class DefaultConvertOption implements ConvertOption {
 
 	public void setExtractCommentsFromDialogue(boolean extractCommentsFromDialogue) {
 		this.extractCommentsFromDialogue = extractCommentsFromDialogue;
-	}
-
-	public int getCharNameRangeMax() {
-		return charNameRangeMax;
-	}
-
-	public void setCharNameRangeMax(int charNameRangeMax) {
-		this.charNameRangeMax = charNameRangeMax;
 	}
 
 	public FrameRate getFpsType() {

@@ -54,7 +54,11 @@ public class ProToolsTextParser extends AbstractTextScriptParser {
 				lines.add(line);
 			}
 		}
-		lines.sort(Comparator.comparingLong(line -> timeKey(line.get(FieldType.TCIN))));
+		lines.sort(new Comparator<RawScriptLine>() {
+			public int compare(RawScriptLine a, RawScriptLine b) {
+				return Long.compare(timeKey(a.get(FieldType.TCIN)), timeKey(b.get(FieldType.TCIN)));
+			}
+		});
 		for (RawScriptLine line : lines) {
 			rawScript.addLine(line);
 		}

@@ -50,7 +50,6 @@ public class TableScriptParser extends AbstractScriptConverter {
 	@Override
 	protected boolean process() {
 		String title = model instanceof ExcelSourceScriptTableModel ? ((ExcelSourceScriptTableModel)model).getSheetName() : null;
-		output("Parsing started: " + title);
 		RawScript rs = new RawScript(title);
 		// the analysis before the first convert leaves the frame rate it found in the default timecode
 		DefaultConvertOption o = (DefaultConvertOption)option;

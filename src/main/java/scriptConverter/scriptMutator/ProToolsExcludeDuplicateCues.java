@@ -19,10 +19,8 @@ public class ProToolsExcludeDuplicateCues extends AbstractScriptMutator {
 	 */
 	@Override
 	public Script mutate(Script script) {
-		if (script != null) {
-			for (FilmedLine l : script.getLines()) {
-				l.setExport(exportDuplicateCues || !l.isDuplicate());
-			}
+		for (FilmedLine l : script.getLines()) {
+			l.setExport(exportDuplicateCues || !l.isDuplicate());
 		}
 		return script;
 	}

@@ -1,9 +1,7 @@
 package simScript.script;
 
-import java.util.EnumMap;
 import java.util.LinkedHashMap;
 
-import simScript.FieldType;
 import simTimecode.Timecode;
 
 /**
@@ -15,8 +13,6 @@ public class FilmedLine {
 	protected Timecode tcIn, tcOut;
 	protected LinkedHashMap<String, String> dialogues = new LinkedHashMap<String, String>();
 	protected String comments;
-	protected String uid;
-	protected EnumMap<FieldType, String> extras = new EnumMap<FieldType, String>(FieldType.class);
 	protected boolean export = true;
 	protected boolean duplicate;
 
@@ -72,21 +68,6 @@ public class FilmedLine {
 
 	public void setComments(String comments) {
 		this.comments = comments;
-	}
-
-	public String getUid() {
-		return uid;
-	}
-
-	public void setUid(String uid) {
-		this.uid = uid;
-	}
-
-	/**
-	 * @return the values of the EXTRA01 to EXTRA10 fields
-	 */
-	public EnumMap<FieldType, String> getExtras() {
-		return extras;
 	}
 
 	public boolean isExport() {

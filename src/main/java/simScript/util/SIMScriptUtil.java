@@ -17,14 +17,12 @@ public class SIMScriptUtil {
 		public boolean[] validate(FieldType[] columnTypes) {
 			EnumMap<FieldType, Integer> count = new EnumMap<FieldType, Integer>(FieldType.class);
 			for (FieldType t : columnTypes) {
-				if (t != null) {
-					count.merge(t, 1, Integer::sum);
-				}
+				count.put(t, count.containsKey(t) ? count.get(t) + 1 : 1);
 			}
 			boolean[] valid = new boolean[columnTypes.length];
 			for (int i = 0; i < columnTypes.length; i++) {
 				FieldType t = columnTypes[i];
-				valid[i] = t == null || t == FieldType.IGNORE || t == FieldType.DIALOGUE || t == FieldType.COMMENTS
+				valid[i] = t == FieldType.IGNORE || t == FieldType.DIALOGUE || t == FieldType.COMMENTS
 						|| count.get(t) == 1;
 			}
 			return valid;

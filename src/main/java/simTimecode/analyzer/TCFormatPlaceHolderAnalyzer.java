@@ -28,11 +28,10 @@ public class TCFormatPlaceHolderAnalyzer {
 	/**
 	 * Keeps the strings and picks the format that most of the non-blank ones fit (on a tie the
 	 * current format, then the first of FORMATS). The status is NORMAL when all fit, WARNING when
-	 * some do not, ERROR when half or more do not. Synchronized: the sheets of a workbook are parsed
-	 * on parallel threads sharing one analyzer.
+	 * some do not, ERROR when half or more do not.
 	 * @return false when the status is ERROR
 	 */
-	public synchronized boolean analyze(ArrayList<String> timecodeStrings) {
+	public boolean analyze(ArrayList<String> timecodeStrings) {
 		this.timecodeStrings = timecodeStrings;
 		int count = 0;
 		for (String s : timecodeStrings) {

@@ -104,8 +104,8 @@ public class ScriptFileJobsTest {
 		JTable shown = find(v.getSubViewAt(1).getConvertedView(), JTable.class).get(0);
 		waitFor(() -> c.isConverted() && c.subCtrls.get(0).script != null && shown.getRowCount() == 1);
 		assertEquals("DANI", shown.getValueAt(0, 1));
-		assertEquals("[DANI 01:00:01:00 Hello. ID1 {Extra 01=take 2}, LAW 01:00:05:12 Hi. ID2 {}]", lines(c.subCtrls.get(0).script));
-		assertEquals("[DANI 01:00:10:00 Bye. ID3 {Extra 01=x}]", lines(c.subCtrls.get(1).script));
+		assertEquals("[DANI 01:00:01:00 Hello., LAW 01:00:05:12 Hi.]", lines(c.subCtrls.get(0).script));
+		assertEquals("[DANI 01:00:10:00 Bye.]", lines(c.subCtrls.get(1).script));
 		// the Timecode tab shows the frame rate found: frames up to 12 give 24 fps
 		assertEquals(FrameRate._24, ((DefaultConvertOption)c.getOptionValues()).getFpsType());
 		// converted: the Timecode tab's Auto search runs instead of asking to convert first
@@ -151,7 +151,7 @@ public class ScriptFileJobsTest {
 			click(dlg[0], "OK");
 		});
 		waitFor(c::isConverted);
-		assertEquals("[DANI null Hello there. null {}, LAW null Hi. null {}]", lines(c.script));
+		assertEquals("[DANI null Hello there., LAW null Hi.]", lines(c.script));
 		StyledDocument formatted = (StyledDocument)find(c.rtfView, JTextPane.class).get(1).getDocument();
 		String text = formatted.getText(0, formatted.getLength());
 		for (Object[] e : new Object[][] { { "LAW", FieldType.CHARNAME }, { "Hi.", FieldType.DIALOGUE } }) {
@@ -168,7 +168,7 @@ public class ScriptFileJobsTest {
 		});
 		waitFor(() -> !dlg[0].isShowing());
 		waitFor(() -> !busy());
-		assertEquals("[DANI null Hello there. null {}, LAW null Hi. null {}]", lines(c.script));
+		assertEquals("[DANI null Hello there., LAW null Hi.]", lines(c.script));
 		dlg[0].dispose();
 		h.dispose();
 	}
@@ -192,7 +192,7 @@ public class ScriptFileJobsTest {
 		assertEquals(SubConvertMode.VOICEQ, c2.getConvertModeModel().getSelectedItem());
 		SwingUtilities.invokeAndWait(h2::convert);
 		waitFor(c2::isConverted);
-		assertEquals("[sync 00:12:34:00 Hello there. null {}, Lawrence 00:12:50:00 Hi. null {}]", lines(c.script));
+		assertEquals("[sync 00:12:34:00 Hello there., Lawrence 00:12:50:00 Hi.]", lines(c.script));
 		assertEquals(lines(c.script), lines(c2.script));
 		h.dispose();
 		h2.dispose();
@@ -203,11 +203,11 @@ public class ScriptFileJobsTest {
 		return find(h.getContentPane(), DefaultScriptViewContainerPanel.class).get(0).getScriptView().getController();
 	}
 
-	/** @return each line as "name tcIn dialogue uid extras" */
+	/** @return each line as "name tcIn dialogue" */
 	static String lines(Script s) {
 		ArrayList<String> l = new ArrayList<String>();
 		for (FilmedLine f : s.getLines()) {
-			l.add(f.getCharacter() + " " + f.getTcIn() + " " + f.getDialogue() + " " + f.getUid() + " " + f.getExtras());
+			l.add(f.getCharacter() + " " + f.getTcIn() + " " + f.getDialogue());
 		}
 		return l.toString();
 	}

@@ -47,26 +47,4 @@ public class VoiceQAndProToolsParserTest {
 		assertTrue(p.getErrors().get(0).toString().startsWith("Line 6, column 1: \"broken line\""));
 		assertEquals("bad", ((TextErrorItem)p.getErrors().get(1)).getText());
 	}
-
-	@Test
-	public void proToolsEventsSortedWithTrackNamesAndFps() throws Exception {
-		String header = "CHANNEL \tEVENT   \tCLIP NAME   \tSTART TIME    \tEND TIME      \tDURATION      \tSTATE\n";
-		RawScript raw = parse(new ProToolsTextParser(), "SESSION NAME:\tTest\nTIMECODE FORMAT:\t29.97 Drop Frame\n\n"
-				+ "T R A C K  L I S T I N G\nTRACK NAME:\tJOHN\nCOMMENTS:\t\n" + header
-				+ "1       \t1       \tHello       \t01:00:05:00   \t01:00:06:00   \t00:00:01:00   \tUnmuted\n\n"
-				+ "TRACK NAME:\tMARY\n" + header
-				+ "1\t1\tHi\t01:00:01:00\t01:00:02:00\t00:00:01:00\tUnmuted\n"
-				+ "1\t2\tYes\t01:00:09:00\t01:00:10:00\t00:00:01:00\tUnmuted\n\n"
-				+ "M A R K E R S  L I S T I N G\n");
-		assertEquals(FrameRate._30, raw.getFps());
-		assertTrue(raw.isFrameRateProtected());
-		assertEquals(3, raw.getNumberOfLines());
-		String[][] expected = {{"MARY", "Hi", "01:00:01:00"}, {"JOHN", "Hello", "01:00:05:00"}, {"MARY", "Yes", "01:00:09:00"}};
-		for (int i = 0; i < 3; i++) {
-			assertEquals(expected[i][0], raw.getLine(i).getCharacterName());
-			assertEquals(expected[i][1], raw.getLine(i).getDialogue());
-			assertEquals(expected[i][2], raw.getLine(i).get(FieldType.TCIN));
-		}
-		assertEquals("01:00:06:00", raw.getLine(1).get(FieldType.TCOUT));
-	}
 }

@@ -53,12 +53,10 @@ public abstract class ConvertOptionView extends JPanel {
 	}
 
 	/**
-	 * Writes the controls back into the option given to setOptionValue (none yet: nothing happens).
+	 * Writes the controls back into the option given to setOptionValue.
 	 */
 	public void applyOptionValue() {
-		if (option != null) {
-			writeOptionValue();
-		}
+		writeOptionValue();
 	}
 
 	/**

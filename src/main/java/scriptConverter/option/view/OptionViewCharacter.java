@@ -38,12 +38,10 @@ public class OptionViewCharacter extends ConvertOptionView {
 	}
 
 	protected void showOptionValue() {
-		spnCharNameRangeMax.setValue(option.getCharNameRangeMax());
 		bCharNameCanContainTC.setSelected(option.isCharNameCanContainTC());
 	}
 
 	protected void writeOptionValue() {
-		option.setCharNameRangeMax(getCharNameRangeMax());
 		option.setCharNameCanContainTC(bCharNameCanContainTC.isSelected());
 	}
 

@@ -30,12 +30,10 @@ public class OptionViewDialogue extends ConvertOptionView {
 	}
 
 	protected void showOptionValue() {
-		bMultiLineDialogues.setSelected(option.isMultipleDialogueLines());
 		bDialogueCanContainTC.setSelected(option.isDialogueCanContainTC());
 	}
 
 	protected void writeOptionValue() {
-		option.setMultipleDialogueLines(bMultiLineDialogues.isSelected());
 		option.setDialogueCanContainTC(bDialogueCanContainTC.isSelected());
 	}
 

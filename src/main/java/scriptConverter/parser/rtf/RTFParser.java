@@ -14,9 +14,8 @@ import simScript.rawScript.RawScriptLine;
 
 /**
  * Makes a raw script from typed RTF paragraphs: a CHARNAME paragraph starts a line, the DIALOGUE
- * paragraphs after it add to its dialogue, TCIN and TCOUT paragraphs set those fields of the line,
- * the others are skipped. When the options allow it, a timecode in a name or dialogue is taken out
- * as the line's TC in.
+ * paragraphs after it add to its dialogue, the others are skipped. When the options allow it, a
+ * timecode in a name or dialogue is taken out as the line's TC in.
  */
 public class RTFParser extends AbstractScriptConverter {
 	public static final String TC_CHARS = "0123456789:;.-+/";
@@ -67,8 +66,6 @@ public class RTFParser extends AbstractScriptConverter {
 				line.set(FieldType.CHARNAME, option.isCharNameCanContainTC() ? takeTimecode(text, line) : text);
 			} else if (line != null && t == FieldType.DIALOGUE) {
 				line.addDialogue(lang, option.isDialogueCanContainTC() ? takeTimecode(text, line) : text);
-			} else if (line != null && (t == FieldType.TCIN || t == FieldType.TCOUT)) {
-				line.set(t, text);
 			}
 		}
 		rawScript = raw;

@@ -35,9 +35,4 @@ public class AnalyzeToken {
 	public FieldType getFieldType() {
 		return fieldType;
 	}
-
-	@Override
-	public String toString() {
-		return fieldType + "@" + startPosition + ": " + text;
-	}
 }

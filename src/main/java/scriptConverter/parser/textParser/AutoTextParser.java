@@ -2,8 +2,6 @@ package scriptConverter.parser.textParser;
 
 import java.util.ArrayList;
 
-import javax.swing.text.BadLocationException;
-import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
 
 import kiwa.common.Language;
@@ -34,24 +32,9 @@ public class AutoTextParser extends AbstractTextScriptParser {
 		this.textComponent = component;
 	}
 
-	/**
-	 * @return the document's text, or the source string when no editor is set
-	 */
-	protected String getSourceText() {
-		if (textComponent != null) {
-			Document d = textComponent.getDocument();
-			try {
-				return d.getText(0, d.getLength());
-			} catch (BadLocationException e) {
-				e.printStackTrace();
-			}
-		}
-		return sourceString;
-	}
-
 	@Override
 	protected boolean parse() {
-		sourceString = getSourceText();
+		sourceString = textComponent.getText();
 		analyzer.analyzeSilently(sourceString);
 		AutoParserExceptionHandler exceptionList = analyzer.getExceptionListHandler();
 		ArrayList<AnalyzeToken> tokens = analyzer.getTokens();

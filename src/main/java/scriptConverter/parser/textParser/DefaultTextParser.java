@@ -58,42 +58,19 @@ public class DefaultTextParser extends AbstractTextScriptParser {
 	}
 
 	/**
-	 * Matches the rule's items in order from the token at pos, filling the line.
-	 * @return the index after the last token taken, or -1 when a required item does not match
+	 * Matches the rule's items in order from the token at pos, one token each, filling the line.
+	 * @return the index after the last token taken, or -1 when an item does not match
 	 */
 	protected int match(RuleFieldOrder rule, int pos, RawScriptLine line) {
-		for (int i = 0; i < rule.size(); i++) {
-			FieldOrderItem item = rule.get(i);
+		for (FieldOrderItem item : rule) {
 			String value = pos < tokens.size() ? item.accept(tokens.get(pos)) : null;
 			if (value == null) {
-				if (item.isRequired()) {
-					return -1;
-				}
-				continue;
+				return -1;
 			}
-			do {
-				put(line, item, value);
-				pos++;
-			} while (item.isRepeatable() && pos < tokens.size() && !isBoundary(rule, i, tokens.get(pos))
-					&& (value = item.accept(tokens.get(pos))) != null);
+			put(line, item, value);
+			pos++;
 		}
 		return pos;
-	}
-
-	/**
-	 * @return true when the token fits the rule's item after i or the first item of any rule, so a
-	 * repeatable item stops before it
-	 */
-	protected boolean isBoundary(RuleFieldOrder rule, int i, String token) {
-		if (i + 1 < rule.size() && rule.get(i + 1).accept(token) != null) {
-			return true;
-		}
-		for (RuleFieldOrder r : rules) {
-			if (!r.isEmpty() && r.get(0).accept(token) != null) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	protected void put(RawScriptLine line, FieldOrderItem item, String value) {
@@ -101,7 +78,7 @@ public class DefaultTextParser extends AbstractTextScriptParser {
 		if (type == FieldType.DIALOGUE) {
 			addDialogue(line, item.getLanguageCode() == null ? Language.getDefaultLanguageCode() : item.getLanguageCode(), value);
 		} else {
-			line.set(type, line.get(type) == null ? value : line.get(type) + "\n" + value);
+			line.set(type, value);
 		}
 	}
 }

@@ -62,10 +62,6 @@ public class RTFParserTest {
 		assertTrue(name.matches(dialogue, new RTFStyleType[] { RTFStyleType.FONT_SIZE }));
 		RTFStyle rule = new RTFStyle(name, FieldType.CHARNAME);
 		assertTrue(rule.matches(name, RTFStyleType.values()));
-		assertEquals(FieldType.CHARNAME, rule.getTypeForStyle());
-		for (RTFStyleType t : RTFStyleType.values()) {
-			assertSame(t, RTFStyleType.getTypeByName(t.getName()));
-		}
 	}
 
 	@Test

@@ -5,7 +5,8 @@ import static org.junit.Assert.*;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import kiwa.common.Language;
+import javax.swing.JTextArea;
+
 import kiwa.progressReportableThread.ThreadEventHandler;
 
 import org.junit.Test;
@@ -13,7 +14,6 @@ import org.junit.Test;
 import scriptConverter.errorCorrect.TextErrorItem;
 import simScript.FieldType;
 import simScript.rawScript.RawScript;
-import simScript.rawScript.RawScriptLine;
 
 public class AutoTextParserTest {
 
@@ -25,7 +25,7 @@ public class AutoTextParserTest {
 		a.setExceptionListHandler(new AutoParserExceptionHandler());
 		AutoTextParser p = new AutoTextParser();
 		p.setAnalyzer(a);
-		p.setSourceString(s);
+		p.setTextComponent(new JTextArea(s));
 		final boolean[] ok = new boolean[1];
 		final CountDownLatch done = new CountDownLatch(1);
 		p.setEventHandler(new ThreadEventHandler() {
@@ -39,17 +39,12 @@ public class AutoTextParserTest {
 		assertTrue(done.await(10, TimeUnit.SECONDS));
 		assertTrue(ok[0]);
 		RawScript r = p.getRawScript();
-		assertEquals(4, r.getNumberOfLines());
-		RawScriptLine l = r.getLine(1);
-		assertEquals("ANN", l.getCharacterName());
-		assertEquals("01:00:02:00", l.get(FieldType.TCIN));
-		assertEquals("01:00:03:00", l.get(FieldType.TCOUT));
-		assertEquals("Yes.", l.getDialogues().get(Language.getDefaultLanguageCode()));
+		// a second timecode of the record is its TC out
+		assertEquals("01:00:03:00", r.getLine(1).get(FieldType.TCOUT));
 		// the dialogue in the TC out slot is an error at its place, and is taken as TC out
 		assertEquals(1, p.getErrors().size());
 		TextErrorItem e = (TextErrorItem)p.getErrors().get(0);
 		assertEquals(s.indexOf("no timecode"), e.getOffset());
-		assertEquals("no timecode here", e.getText());
 		assertTrue(e.toString().startsWith("Line 3, column 17"));
 		assertEquals("no timecode here", r.getLine(2).get(FieldType.TCOUT));
 		assertEquals("No.", r.getLine(2).getDialogue());

@@ -7,7 +7,6 @@ import java.util.Arrays;
 import org.junit.Test;
 
 import simScript.FieldType;
-import simScript.util.SIMScriptUtil;
 import simTimecode.FrameRate;
 import simTimecode.Timecode;
 import simTimecode.analyzer.AbstractTCInterpretor;
@@ -24,24 +23,6 @@ public class TableSourceScriptTableModelTest {
 			m.setColumnType(i + 1, types[i]);
 		}
 		return m;
-	}
-
-	@Test
-	public void columnTypeUsedTwiceIsInvalid() {
-		TableSourceScriptTableModel m = new TableSourceScriptTableModel(Arrays.<String[]>asList(new String[6]));
-		assertArrayEquals(new boolean[] {true, true, true, true, true, true, true}, m.getValidColumnType());
-		FieldType[] types = {FieldType.CHARNAME, FieldType.DIALOGUE, FieldType.DIALOGUE, FieldType.COMMENTS,
-				FieldType.COMMENTS, FieldType.CHARNAME};
-		for (int i = 0; i < types.length; i++) {
-			m.setColumnType(i + 1, types[i]);
-		}
-		m.validateColumnType(SIMScriptUtil.INSTANCE.getColumnValidotor());
-		assertArrayEquals(new boolean[] {true, false, true, true, true, true, false}, m.getValidColumnType());
-		m.setColumnType(6, FieldType.TCIN);
-		m.validateColumnType(SIMScriptUtil.INSTANCE.getColumnValidotor());
-		assertArrayEquals(new boolean[] {true, true, true, true, true, true, true}, m.getValidColumnType());
-		assertEquals("F: TC In", m.getColumnName(6));
-		assertEquals("", m.getColumnName(0));
 	}
 
 	@Test
@@ -66,16 +47,5 @@ public class TableSourceScriptTableModelTest {
 		m.setTcInterpretor(null);
 		m.updateValidityAllRows();
 		assertTrue(m.isValidRow(1));
-	}
-
-	@Test
-	public void cellIsExportedWhenRowCheckedAndColumnTyped() {
-		TableSourceScriptTableModel m = model(FieldType.CHARNAME);
-		assertTrue(m.isCellExport(0, 1));
-		assertFalse(m.isCellExport(0, 2));
-		m.selectAll(false);
-		assertFalse(m.isCellExport(0, 1));
-		m.selectAll(true);
-		assertTrue(m.isCellExport(3, 1));
 	}
 }

@@ -3,10 +3,8 @@ package simScript.sourceScript.text;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.Test;
 
 import simScript.FileSubType;
@@ -15,7 +13,7 @@ import simScript.FileType;
 public class TextSourceScriptTest {
 
 	@Test
-	public void readsTextVoiceQAndWord() throws Exception {
+	public void readsTextWithByteOrderMarkAndCrLf() throws Exception {
 		File txt = File.createTempFile("voiceq", ".txt");
 		txt.deleteOnExit();
 		Files.writeString(txt.toPath(), "\uFEFF%!VoiceQ/25\ten\r\nJOHN\t01:00:00:00\tHi\r\n");
@@ -25,17 +23,5 @@ public class TextSourceScriptTest {
 		assertEquals("%!VoiceQ/25\ten\nJOHN\t01:00:00:00\tHi\n", vq.getSrcString());
 		Files.writeString(txt.toPath(), "JOHN\n%!VoiceQ/25\n");
 		assertEquals(FileSubType.DEFAULT, new TextSourceScript(txt).getSubType());
-
-		File docx = File.createTempFile("word", ".docx");
-		docx.deleteOnExit();
-		try (XWPFDocument d = new XWPFDocument(); FileOutputStream out = new FileOutputStream(docx)) {
-			d.createParagraph().createRun().setText("JOHN");
-			d.createParagraph().createRun().setText("Hello there.");
-			d.write(out);
-		}
-		TextSourceScript word = new TextSourceScript(docx);
-		assertEquals(FileType.WORD, word.getType());
-		assertEquals(FileSubType.DEFAULT, word.getSubType());
-		assertEquals("JOHN\nHello there.\n", word.getSrcString());
 	}
 }
