@@ -2,12 +2,12 @@ package draroMex;
 
 import static draroMex.ScriptHandlerTest.*;
 import static draroMex.UiJobsTest.painted;
+import static draroMex.UiJobsTest.showing;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.Consumer;
@@ -204,21 +204,13 @@ public class TextJobsTest {
 			h.modeModel.setSelectedItem(SubConvertMode.DEFAULT);
 			h.convert();
 		});
-		RawScriptViewer[] v = new RawScriptViewer[1];
-		waitFor(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof RawScriptViewer && w.isShowing()) {
-					v[0] = (RawScriptViewer)w;
-				}
-			}
-			return v[0] != null;
-		});
-		JTable raw = find(v[0], JTable.class);
+		RawScriptViewer v = showing(RawScriptViewer.class);
+		JTable raw = find(v, JTable.class);
 		assertEquals(2, raw.getRowCount());
 		assertEquals("Dani", raw.getValueAt(1, 0));
 		assertEquals("Hi.", raw.getValueAt(1, raw.getColumnCount() - 1));
 		assertFalse(h.ctrl.isConverted());
-		SwingUtilities.invokeAndWait(v[0]::dispose);
+		SwingUtilities.invokeAndWait(v::dispose);
 		waitFor(() -> h.ctrl.isConverted() && !busy());
 		h.dispose();
 	}

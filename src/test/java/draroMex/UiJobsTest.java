@@ -13,7 +13,6 @@ import java.io.File;
 import java.util.function.Consumer;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -64,12 +63,12 @@ public class UiJobsTest {
 		});
 		// Edit > Find...: one Replace All in the script's text
 		SwingUtilities.invokeLater(h.miFind::doClick);
-		Window find = showing(FindAndReplaceDlg.class);
+		FindAndReplaceDlg find = showing(FindAndReplaceDlg.class);
 		SwingUtilities.invokeAndWait(() -> {
-			JPanel fields = (JPanel)((JDialog)find).getContentPane().getComponent(1);
+			JPanel fields = (JPanel)find.getContentPane().getComponent(1);
 			((JTextField)fields.getComponent(0)).setText("l");
 			((JTextField)fields.getComponent(1)).setText("L");
-			((JButton)((JPanel)((JDialog)find).getContentPane().getComponent(2)).getComponent(2)).doClick();
+			((JButton)((JPanel)find.getContentPane().getComponent(2)).getComponent(2)).doClick();
 			find.dispose();
 		});
 		assertEquals("\n12.34\nHeLLo there.\nSYNC", v.getText());
@@ -131,7 +130,7 @@ public class UiJobsTest {
 	/**
 	 * @return the window of that type once it shows
 	 */
-	static Window showing(Class<?> dialog) throws Exception {
+	public static <T extends Window> T showing(Class<T> dialog) throws Exception {
 		Window[] w = new Window[1];
 		waitFor(() -> {
 			for (Window x : Window.getWindows()) {
@@ -141,10 +140,10 @@ public class UiJobsTest {
 			}
 			return w[0] != null;
 		});
-		return w[0];
+		return dialog.cast(w[0]);
 	}
 
-	static void launch(Class<?> dialog, Consumer<String[]> main) throws Exception {
+	static void launch(Class<? extends Window> dialog, Consumer<String[]> main) throws Exception {
 		main.accept(new String[0]);
 		Window w = showing(dialog);
 		SwingUtilities.invokeAndWait(() -> {

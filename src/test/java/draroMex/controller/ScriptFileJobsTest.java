@@ -2,6 +2,7 @@ package draroMex.controller;
 
 import static draroMex.ScriptHandlerTest.*;
 import static draroMex.TextJobsTest.busy;
+import static draroMex.UiJobsTest.showing;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
@@ -125,14 +126,8 @@ public class ScriptFileJobsTest {
 				+ p + "Hello there.\\par\n" + p + "\\b LAW\\b0\\par\n" + p + "Hi.\\par\n}"));
 		RTFScriptController c = (RTFScriptController)ctrl(h);
 		SwingUtilities.invokeLater(h::convert);
-		RTFTypeSelectorDlg[] dlg = new RTFTypeSelectorDlg[1];
-		waitFor(() -> {
-			for (Window w : Window.getWindows()) {
-				dlg[0] = w instanceof RTFTypeSelectorDlg && w.isShowing() ? (RTFTypeSelectorDlg)w : dlg[0];
-			}
-			return dlg[0] != null;
-		});
-		RTFTypeSelector sel = dlg[0].getMainView();
+		RTFTypeSelectorDlg dlg = showing(RTFTypeSelectorDlg.class);
+		RTFTypeSelector sel = dlg.getMainView();
 		SwingUtilities.invokeAndWait(() -> {
 			click(sel, "Bold"); // style filter: names differ from dialogue only by bold
 			JTextPane orig = find(sel, JTextPane.class).get(0);
@@ -148,7 +143,7 @@ public class ScriptFileJobsTest {
 				type.setSelectedItem(pick[1]);
 				click(sel, "Apply All");
 			}
-			click(dlg[0], "OK");
+			click(dlg, "OK");
 		});
 		waitFor(c::isConverted);
 		assertEquals("[DANI null Hello there., LAW null Hi.]", lines(c.script));
@@ -161,15 +156,15 @@ public class ScriptFileJobsTest {
 		}
 		// the reused selector closed by its title bar after Reset keeps the last result
 		SwingUtilities.invokeLater(h::convert);
-		waitFor(dlg[0]::isShowing);
+		waitFor(dlg::isShowing);
 		SwingUtilities.invokeAndWait(() -> {
 			click(sel, "Reset");
-			dlg[0].dispatchEvent(new WindowEvent(dlg[0], WindowEvent.WINDOW_CLOSING));
+			dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING));
 		});
-		waitFor(() -> !dlg[0].isShowing());
+		waitFor(() -> !dlg.isShowing());
 		waitFor(() -> !busy());
 		assertEquals("[DANI null Hello there., LAW null Hi.]", lines(c.script));
-		dlg[0].dispose();
+		dlg.dispose();
 		h.dispose();
 	}
 
