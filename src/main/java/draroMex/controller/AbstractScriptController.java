@@ -51,9 +51,9 @@ public abstract class AbstractScriptController implements OutputMessageDisplay{
 	public AbstractScriptOptionContainerPanel getOptionView() {
 		if(optionView == null){
 			optionView = createOptionView();
+			// A new option panel clears convertModeModel; a later call keeps the model that was set.
+			convertModeModel = null;
 		}
-		// Every call clears convertModeModel, even when the option panel already exists.
-		convertModeModel = null;
 		return optionView;
 	}
 	
@@ -122,7 +122,7 @@ public abstract class AbstractScriptController implements OutputMessageDisplay{
 	
 	public void setSrcScript(AbstractSourceScript srcScript) {
 		this.srcScript = srcScript;
-		view = createView();
+		setView(createView());
 	}
 	
 	/**

@@ -272,6 +272,10 @@ public class TextScriptController extends AbstractScriptController implements Er
 	}
 
 	public void endParsing(RawScript rawScript) {
+		if (rawScript == null) {
+			appendOutputMessage(ScriptHandlerConstants.getString("outputParsingFail") + "\n");
+			return;
+		}
 		// For VOICEQ or PROTOOLS sources without a forced rate, the parsed frame rate is copied
 		// into the options and the panel. A forced rate then overrides the raw script.
 		SubConvertMode mode = (SubConvertMode)convertModeModel.getSelectedItem();
@@ -285,10 +289,6 @@ public class TextScriptController extends AbstractScriptController implements Er
 		}
 		if (option.isForcedFPS()) {
 			rawScript.setFps(option.getFpsType());
-		}
-		if (rawScript == null) {
-			appendOutputMessage(ScriptHandlerConstants.getString("outputParsingFail") + "\n");
-			return;
 		}
 		this.rawScript = rawScript;
 		appendOutputMessage(ScriptHandlerConstants.getString("outputParsingComplete") + "\n");
@@ -550,7 +550,9 @@ public class TextScriptController extends AbstractScriptController implements Er
 			exceptionListHandler.addExceptionList((TextErrorItem)error,type);
 			// A full reconversion is needed to apply the recorded exception.
 			startConvert();
-			colorCoder.rebuildColorCodeAndRedraw();
+			if (colorCoder != null) {
+				colorCoder.rebuildColorCodeAndRedraw();
+			}
 		}
 	}
 
@@ -562,7 +564,9 @@ public class TextScriptController extends AbstractScriptController implements Er
 			// 例外リストハンドラに渡す。startConvert()呼び出しで反映される
 			exceptionListHandler.addExceptionListAll(autoAnalyzer.getTokens(), (TextErrorItem)error,type);
 			startConvert();
-			colorCoder.rebuildColorCodeAndRedraw();
+			if (colorCoder != null) {
+				colorCoder.rebuildColorCodeAndRedraw();
+			}
 		}
 
 	}

@@ -86,8 +86,8 @@ public class DefaultConvertedView extends AbstractConvertedView {
 			boolean dimm = false;
 			setFont( table.getFont() );
 			setBackground(table.getBackground());
-			// Reads the enclosing view's script, which setScript never leaves null.
-			FilmedLine line = script.getFilmedLine(rowIndex);
+			// Reads the enclosing view's script, which stays null until setScript runs.
+			FilmedLine line = script == null ? null : script.getFilmedLine(rowIndex);
 			// A row with no filmed line keeps the normal colour; lines that are not exported are
 			// drawn in light gray.
 			if( line != null ) dimm = !script.getFilmedLine(rowIndex).isExport();

@@ -6,6 +6,8 @@ import java.awt.event.WindowEvent;
 import java.io.BufferedWriter;
 import java.util.ResourceBundle;
 
+import javax.swing.JOptionPane;
+
 import kiwa.common.ConfigurationFile;
 import kiwa.common.FileIO;
 import kiwa.common.GlobalVariables;
@@ -158,11 +160,15 @@ public class RawScriptViewer extends javax.swing.JDialog implements RememberSize
 			}
 
 			BufferedWriter w = FileIO.openForWrite(filename, "UTF-8");
-			w.write(b.toString());
-			w.flush();
-			w.close();
+			try {
+				w.write(b.toString());
+				w.flush();
+			} finally {
+				w.close();
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(this, "Can't save " + filename + ":\n" + ex, getTitle(), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

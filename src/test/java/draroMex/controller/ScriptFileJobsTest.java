@@ -123,8 +123,9 @@ public class ScriptFileJobsTest {
 	public void rtfTypesByStyleThenConverts() throws Exception {
 		String p = "\\pard\\li0\\ri0\\fi0\\ql ";
 		ScriptHandler h = open(write("scene.rtf", "{\\rtf1\\ansi{\\fonttbl{\\f0 Helvetica;}}\\f0\\fs24\n" + p + "\\b DANI\\b0\\par\n"
-				+ p + "Hello there.\\par\n" + p + "\\b LAW\\b0\\par\n" + p + "Hi.\\par\n}"));
+				+ p + "Hello there. (laughs)\\par\n" + p + "\\b LAW\\b0\\par\n" + p + "Hi.\\par\n}"));
 		RTFScriptController c = (RTFScriptController)ctrl(h);
+		SwingUtilities.invokeAndWait(() -> click(c.optionView, "Dialogue may contain a timecode"));
 		SwingUtilities.invokeLater(h::convert);
 		RTFTypeSelectorDlg dlg = showing(RTFTypeSelectorDlg.class);
 		RTFTypeSelector sel = dlg.getMainView();
@@ -143,14 +144,18 @@ public class ScriptFileJobsTest {
 				type.setSelectedItem(pick[1]);
 				click(sel, "Apply All");
 			}
+			// the comment keeps its colour though dialogue may hold a timecode; a style filter recolours at once
+			assertEquals(ColorFactory.getBackgroud(FieldType.COMMENTS, true), StyleConstants.getBackground(at(sel.getDoc(), "(laughs)")));
+			click(sel, "Bold");
+			assertEquals(ColorFactory.getBackgroud(FieldType.CHARNAME, true), StyleConstants.getBackground(at(sel.getDoc(), "Hi.")));
+			click(sel, "Bold");
 			click(dlg, "OK");
 		});
 		waitFor(c::isConverted);
 		assertEquals("[DANI null Hello there., LAW null Hi.]", lines(c.script));
 		StyledDocument formatted = (StyledDocument)find(c.rtfView, JTextPane.class).get(1).getDocument();
-		String text = formatted.getText(0, formatted.getLength());
 		for (Object[] e : new Object[][] { { "LAW", FieldType.CHARNAME }, { "Hi.", FieldType.DIALOGUE } }) {
-			AttributeSet a = formatted.getCharacterElement(text.indexOf((String)e[0])).getAttributes();
+			AttributeSet a = at(formatted, (String)e[0]);
 			assertEquals(ColorFactory.getForegroud((FieldType)e[1], true), StyleConstants.getForeground(a));
 			assertEquals(ColorFactory.getBackgroud((FieldType)e[1], true), StyleConstants.getBackground(a));
 		}
@@ -196,6 +201,15 @@ public class ScriptFileJobsTest {
 	/** @return the controller of the window's script view */
 	static AbstractScriptController ctrl(ScriptHandler h) {
 		return find(h.getContentPane(), DefaultScriptViewContainerPanel.class).get(0).getScriptView().getController();
+	}
+
+	/** @return the attributes of the text's first character in the document */
+	static AttributeSet at(StyledDocument d, String text) {
+		try {
+			return d.getCharacterElement(d.getText(0, d.getLength()).indexOf(text)).getAttributes();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** @return each line as "name tcIn dialogue" */

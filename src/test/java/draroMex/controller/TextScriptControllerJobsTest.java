@@ -23,6 +23,7 @@ import scriptConverter.SubConvertMode;
 import scriptConverter.errorCorrect.ErrorNavigator;
 import scriptConverter.option.view.OptionViewComments;
 import scriptConverter.option.view.OptionViewDialogue;
+import scriptConverter.parser.textParser.ColorFactory;
 import simScript.FieldType;
 
 import draroMex.ScriptHandler;
@@ -51,9 +52,20 @@ public class TextScriptControllerJobsTest {
 		return null;
 	}
 
+	/**
+	 * Unticks round brackets in the Comments tab: "(laughs)" loses the comment colour.
+	 */
+	static void roundBracketsOff(TextScriptController c) throws Exception {
+		Color comment = ColorFactory.getBackgroud(FieldType.COMMENTS, true);
+		assertEquals(comment, bg(c, "(laughs)"));
+		JTabbedPane tabs = find(c.optionView, JTabbedPane.class);
+		SwingUtilities.invokeAndWait(() -> ((OptionViewComments)tabs.getComponentAt(4)).getExtractComments1CheckBox().doClick());
+		assertNotEquals(comment, bg(c, "(laughs)"));
+	}
+
 	@Test
 	public void autoModeListsTokensOutOfOrderAndChangeTypeReconverts() throws Exception {
-		ScriptHandler h = open(write("j4.txt", "BOB\t12.34\tHi.\nANN\t12.50\tYes.\nBOB\tlater\tNo.\nANN\t13.10\tWell.\n"));
+		ScriptHandler h = open(write("j4.txt", "BOB\t12.34\tHi.\nANN\t12.50\t(laughs)\nBOB\tlater\tNo.\nANN\t13.10\tWell.\n"));
 		TextScriptController c = ctrl(h);
 		JTable t = convert(h, SubConvertMode.AUTO);
 		assertEquals(4, t.getRowCount());
@@ -71,6 +83,7 @@ public class TextScriptControllerJobsTest {
 		waitFor(() -> !busy() && nav.getParent() == null);
 		assertTrue(c.errors.isEmpty());
 		assertEquals("later", t.getValueAt(2, 5));
+		roundBracketsOff(c);
 		h.dispose();
 		// J10: with multiple dialogue lines, a dialogue's lines show in one cell joined by a space
 		ScriptHandler h2 = open(write("j4b.txt", "BEN\t01:00:03:10\tOut.\nI had things to do.\nANN\t01:00:05:00\tWhere?\n"));
@@ -103,5 +116,9 @@ public class TextScriptControllerJobsTest {
 		SwingUtilities.invokeAndWait(() -> ((OptionViewDialogue)tabs.getComponentAt(3)).getBMultiLineDialogues().doClick());
 		assertTrue(c.autoAnalyzer.isMultipleDialogues());
 		h.dispose();
+		// the VoiceQ coder
+		ScriptHandler h2 = open(write("j14b.txt", "%!VoiceQ/25\ten\nANN\t01:00:03:00\t(laughs)\n"));
+		roundBracketsOff(ctrl(h2));
+		h2.dispose();
 	}
 }

@@ -44,7 +44,6 @@ implements HasDefaultExtractCommentsRule{
 	    endOffset = startOffset + length;
 	    this.correct = correct;
 	    mappedType = mapped;
-	    extractComments1 = true;
 	    fg  = ColorFactory.getForegroud(mappedType,this.correct);
 	    bg  = ColorFactory.getBackgroud(mappedType,this.correct);
 	}
@@ -94,6 +93,7 @@ implements HasDefaultExtractCommentsRule{
     public AutomaticParserColorCoder(AutoTextScriptAnalyzer analyzer){
 	this.analyzer = analyzer;
 	parsed = new ArrayList<ColorFragment>();
+	extractComments1 = true;
     }
 
     /**

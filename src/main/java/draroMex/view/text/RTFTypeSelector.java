@@ -419,6 +419,7 @@ public class RTFTypeSelector  extends JPanel implements Navigatable, ActionListe
 	public void actionPerformed(ActionEvent e) {
 		updateActiveStyleList();
 		refreshList();
+		refreshTextArea(0);
 	}
 
 	protected void refreshActiveStyleList() {
@@ -550,16 +551,13 @@ public class RTFTypeSelector  extends JPanel implements Navigatable, ActionListe
 		}
 	}
 
+	/**
+	 * Paints only the timecode; refreshTextArea has already painted the base colour and comments.
+	 */
 	protected void refreshTextContainingTimecodeInIt(RTFElement e) {
-		AttributeSet s = colorCodes.get(e.getType().getName());
 		AttributeSet tc = colorCodes.get(FieldType.TCIN.getName());
-		doc.setCharacterAttributes(
-				e.getStartOffset(),
-				e.getEndOffset() - e.getStartOffset(),
-				s,
-				false);
-		// The second part of the split is the text painted as timecode. If it is empty, only the
-		// base colour is applied.
+		// The second part of the split is the text painted as timecode. If it is empty, nothing is
+		// painted.
 		String sList[] = StringUtil.splitStringWithContiningList(e.getText(), "0123456789:;.-+/", false);
 		if(StringUtil.isNullOrEmpty(sList[1])) return;
 		int offset = 0;

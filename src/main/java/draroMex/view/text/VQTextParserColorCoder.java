@@ -64,8 +64,6 @@ public class VQTextParserColorCoder extends AbstractTextFragmentColorCoder imple
 			this.correct = correct;
 			this.mappedType = mapped;
 			
-			extractComments1 = true;
-			
 			fg = ColorFactory.getForegroud(mappedType, this.correct);
 			bg = ColorFactory.getBackgroud(mappedType, this.correct);
 		}
@@ -395,6 +393,7 @@ public class VQTextParserColorCoder extends AbstractTextFragmentColorCoder imple
 		pCtrl = ctrl;
 		parsed = new ArrayList<VQTextParserColorCoder.VQColorFragment>();
 		errors = new ArrayList<AbstractErrorItem>();
+		extractComments1 = true;
 	}
 
 
