@@ -221,8 +221,8 @@ public abstract class AbstractScriptController implements OutputMessageDisplay{
 	 */
 	public boolean analyzeTCFormat(boolean findFps){
 		ArrayList<String> tcStr = getTimecodeString();
-		boolean usingForcedFPS = ((DefaultConvertOption)(DefaultConvertOption)getOptionValues()).isForcedFPS();
-		FrameRate forcedFPS = ((DefaultConvertOption)(DefaultConvertOption)getOptionValues()).getFpsType();
+		boolean usingForcedFPS = ((DefaultConvertOption)getOptionValues()).isForcedFPS();
+		FrameRate forcedFPS = ((DefaultConvertOption)getOptionValues()).getFpsType();
 		
 		timecodeAnalyzer.setDefaultTC(getDefaultTimecodeFromOptionValue());
 		/* Use the forced FPS if set, otherwise the option's frame rate */
@@ -244,7 +244,7 @@ public abstract class AbstractScriptController implements OutputMessageDisplay{
 				defTC.setFpsType(forcedFPS);
 				timecodeAnalyzer.setFpsType(forcedFPS);
 			}
-			System.out.println(""+usingForcedFPS+": "+((DefaultConvertOption)(DefaultConvertOption)getOptionValues()).getFpsType());
+			System.out.println(""+usingForcedFPS+": "+((DefaultConvertOption)getOptionValues()).getFpsType());
 			defTC.setFilmType(timecodeAnalyzer.getFilmType());
 			setDefaultTimecodeForOptionValue(defTC);
 		}

@@ -32,7 +32,7 @@ public class HorizontalSplitView extends AbstractScriptView {
 
   protected void addConvertedView(AbstractConvertedView convertedView, boolean needScrollPane) {
     if (convertedView instanceof Component) {
-      Component c = (Component) convertedView;
+      Component c = convertedView;
       if (needScrollPane) {
         // The label stays at PAGE_START, so the view goes in CENTER and fills the rest of the
         // panel.
@@ -68,12 +68,11 @@ public class HorizontalSplitView extends AbstractScriptView {
   public void setVisibleErrorNavigator(boolean b) {
     try {
       if (b) {
-        // errorView must be a Component. Any exception from the cast or the add is only printed,
-        // and the view stays as it was.
-        add((Component) errorView, BorderLayout.NORTH);
+        // Any exception from the add is only printed, and the view stays as it was.
+        add(errorView, BorderLayout.NORTH);
       }
       else {
-        remove((Component) errorView);
+        remove(errorView);
       }
       revalidate();
     }

@@ -29,7 +29,7 @@ public class TabbedView extends AbstractScriptView {
 
   protected void addConvertedView(AbstractConvertedView convertedView, boolean needScrollPane) {
     if (convertedView instanceof Component) {
-      Component c = (Component) convertedView;
+      Component c = convertedView;
       if (needScrollPane) {
         pnlConvertedArea.add(new JScrollPane(c), BorderLayout.CENTER);
       }
@@ -64,11 +64,11 @@ public class TabbedView extends AbstractScriptView {
   public void setVisibleErrorNavigator(boolean b) {
     try {
       if (b) {
-        // errorView must be a Component. It goes above the tabs, and errors are only printed.
-        add((Component) errorView, BorderLayout.NORTH);
+        // The navigator goes above the tabs, and errors are only printed.
+        add(errorView, BorderLayout.NORTH);
       }
       else {
-        remove((Component) errorView);
+        remove(errorView);
       }
       revalidate();
     }

@@ -31,7 +31,7 @@ public class VerticalSplitView extends AbstractScriptView {
   
   protected void addConvertedView(AbstractConvertedView convertedView, boolean needScrollPane) {
     if (convertedView instanceof Component) {
-      Component c = (Component) convertedView;
+      Component c = convertedView;
       if (needScrollPane) {
         // The label stays at PAGE_START, so the view fills CENTER.
         pnlConvertedArea.add(new JScrollPane(c), BorderLayout.CENTER);
@@ -66,12 +66,11 @@ public class VerticalSplitView extends AbstractScriptView {
   public void setVisibleErrorNavigator(boolean b) {
     try {
       if (b) {
-        // errorView must be a Component. It sits above the split, and any exception is only
-        // printed.
-        add((Component) errorView, BorderLayout.NORTH);
+        // The navigator sits above the split, and any exception is only printed.
+        add(errorView, BorderLayout.NORTH);
       }
       else {
-        remove((Component) errorView);
+        remove(errorView);
       }
       revalidate();
     }

@@ -47,7 +47,7 @@ public class SourceScriptTableHeader extends JTableHeader implements MouseListen
 		}
 
 		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-			TableSourceScriptTableModel model = (TableSourceScriptTableModel) (TableSourceScriptTableModel) table.getModel();
+			TableSourceScriptTableModel model = (TableSourceScriptTableModel) table.getModel();
 			boolean[] validity = model.getValidColumnType();
 			// Column 0 always gets the neutral colors, whatever its validity.
 			if (column == 0) {
