@@ -41,7 +41,7 @@ public class ImageButtonNavigator extends JPanel implements Navigator {
 
 		setLayout(new GridLayout(1, 4));
 		for (JButton b : new JButton[] { btnFirst, btnPrevious, btnNext, btnLast }) {
-			b.setFont(new Font("Lucida Grande", 0, 10));
+			b.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
 			add(b);
 		}
 		btnFirst.addActionListener(new ActionListener() {

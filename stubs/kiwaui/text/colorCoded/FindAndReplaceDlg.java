@@ -122,7 +122,7 @@ public class FindAndReplaceDlg extends JDialog {
 		for (JPanel p : new JPanel[] { labels, fields, buttons }) {
 			p.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
 			for (Component c : p.getComponents()) {
-				c.setFont(new Font("Lucida Grande", 0, 10));
+				c.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
 			}
 		}
 		getContentPane().add(labels, BorderLayout.WEST);

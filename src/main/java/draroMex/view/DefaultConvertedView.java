@@ -226,7 +226,7 @@ public class DefaultConvertedView extends AbstractConvertedView {
         // Both toggles share this group, so clicking one deselects the other and a selected toggle
         // stays selected when clicked again.
         bgViewSelection.add(btnTable);
-        btnTable.setFont(new java.awt.Font("Lucida Grande", 0, 10));
+        btnTable.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10));
         btnTable.setSelected(true);
         java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("draroMex/resources"); // NOI18N
         btnTable.setText(bundle.getString("tableMode"));
@@ -244,7 +244,7 @@ public class DefaultConvertedView extends AbstractConvertedView {
         tbMain.add(btnTable);
 
         bgViewSelection.add(btnTree);
-        btnTree.setFont(new java.awt.Font("Lucida Grande", 0, 10));
+        btnTree.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10));
         btnTree.setText(bundle.getString("showTree"));
         btnTree.setFocusable(false);
         btnTree.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
@@ -268,7 +268,7 @@ public class DefaultConvertedView extends AbstractConvertedView {
 
         pnlTableView.setLayout(new java.awt.BorderLayout());
 
-        tableConverted.setFont(new java.awt.Font("Lucida Grande", 0, 10));
+        tableConverted.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10));
         // Placeholder model only; setScript and setModel replace it.
         tableConverted.setModel(new javax.swing.table.DefaultTableModel(
             new Object [][]
@@ -297,13 +297,13 @@ public class DefaultConvertedView extends AbstractConvertedView {
 
         jPanel1.setLayout(new javax.swing.BoxLayout(jPanel1, javax.swing.BoxLayout.Y_AXIS));
 
-        lblInfo.setFont(new java.awt.Font("Lucida Grande", 0, 10));
+        lblInfo.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10));
         jPanel1.add(lblInfo);
 
         // Right-aligned, with a 5 pixel horizontal gap and no vertical gap.
         jPanel2.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT, 5, 0));
 
-        btnCollapseAll.setFont(new java.awt.Font("Lucida Grande", 0, 10));
+        btnCollapseAll.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10));
         btnCollapseAll.setText(bundle.getString("ShirinkAll"));
         btnCollapseAll.addActionListener(new java.awt.event.ActionListener()
         {
@@ -315,7 +315,7 @@ public class DefaultConvertedView extends AbstractConvertedView {
 
         jPanel2.add(btnCollapseAll);
 
-        btnExpandAll.setFont(new java.awt.Font("Lucida Grande", 0, 10));
+        btnExpandAll.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10));
         btnExpandAll.setText(bundle.getString("ExpandAll"));
         btnExpandAll.addActionListener(new java.awt.event.ActionListener()
         {
@@ -331,7 +331,7 @@ public class DefaultConvertedView extends AbstractConvertedView {
 
         pnlTreeView.add(jPanel1, java.awt.BorderLayout.SOUTH);
 
-        treeConverted.setFont(new java.awt.Font("Lucida Grande", 0, 10));
+        treeConverted.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10));
         jScrollPane1.setViewportView(treeConverted);
 
         pnlTreeView.add(jScrollPane1, java.awt.BorderLayout.CENTER);
@@ -343,7 +343,7 @@ public class DefaultConvertedView extends AbstractConvertedView {
         jSplitPane1.setRightComponent(pnlMain);
 
         txtInfo.setColumns(20);
-        txtInfo.setFont(new java.awt.Font("Lucida Grande", 0, 10));
+        txtInfo.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10));
         txtInfo.setRows(5);
         jScrollPane3.setViewportView(txtInfo);
 

@@ -103,7 +103,7 @@ public class DefaultOutputPanel extends AbstractOutputPanel {
 		
 		jScrollPane1.setMinimumSize(new java.awt.Dimension(23, 64));
 		txtOutput.setColumns(20);
-		txtOutput.setFont(new java.awt.Font("Lucida Grande", 0, 10));
+		txtOutput.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10));
 		txtOutput.setRows(5);
 		txtOutput.setMinimumSize(new java.awt.Dimension(0, 64));
 		jScrollPane1.setViewportView(txtOutput);

@@ -78,15 +78,15 @@ public class LanguageSelectDlg extends JDialog implements RememberSize {
 			}
 		});
 
-		cbLanguage.setFont(new java.awt.Font("Lucida Grande", 0, 10));
+		cbLanguage.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10));
 		cbLanguage.setMinimumSize(new java.awt.Dimension(160, 27));
 		cbLanguage.setPreferredSize(new java.awt.Dimension(160, 27));
 
-		jLabel1.setFont(new java.awt.Font("Lucida Grande", 0, 10));
+		jLabel1.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10));
 		ResourceBundle bundle = ResourceBundle.getBundle("draroMex/resources");
 		jLabel1.setText(bundle.getString("LanDlgLbl"));
 
-		btnSetDef.setFont(new java.awt.Font("Lucida Grande", 0, 10));
+		btnSetDef.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10));
 		btnSetDef.setText(bundle.getString("LanDlgSetDef"));
 		btnSetDef.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -95,11 +95,11 @@ public class LanguageSelectDlg extends JDialog implements RememberSize {
 		});
 
 		txtPreview.setColumns(20);
-		txtPreview.setFont(new java.awt.Font("Lucida Grande", 0, 10));
+		txtPreview.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10));
 		txtPreview.setRows(5);
 		jScrollPane1.setViewportView(txtPreview);
 
-		btnOK.setFont(new java.awt.Font("Lucida Grande", 0, 10));
+		btnOK.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10));
 		btnOK.setText(bundle.getString("ok"));
 		btnOK.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -107,7 +107,7 @@ public class LanguageSelectDlg extends JDialog implements RememberSize {
 			}
 		});
 
-		btnCancel.setFont(new java.awt.Font("Lucida Grande", 0, 10));
+		btnCancel.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10));
 		btnCancel.setText(bundle.getString("cancel"));
 		btnCancel.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -115,7 +115,7 @@ public class LanguageSelectDlg extends JDialog implements RememberSize {
 			}
 		});
 
-		btnToDef.setFont(new java.awt.Font("Lucida Grande", 0, 10));
+		btnToDef.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10));
 		// This text is overwritten in the constructor with the default code appended.
 		btnToDef.setText(bundle.getString("LanDlgToDef"));
 		btnToDef.addActionListener(new java.awt.event.ActionListener() {

@@ -68,7 +68,7 @@ public class RawScriptViewer extends javax.swing.JDialog implements RememberSize
 			}
 		});
 
-		tblView.setFont(new java.awt.Font("Lucida Grande", 0, 10));
+		tblView.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10));
 		// Placeholder model, shown only until setRawScript installs a real one.
 		tblView.setModel(new javax.swing.table.DefaultTableModel(
 			new Object[][] { { null, null, null, null },
@@ -81,7 +81,7 @@ public class RawScriptViewer extends javax.swing.JDialog implements RememberSize
 		tblView.setGridColor(java.awt.Color.lightGray);
 		jScrollPane1.setViewportView(tblView);
 
-		jButton1.setFont(new java.awt.Font("Lucida Grande", 0, 10));
+		jButton1.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10));
 		ResourceBundle bundle = ResourceBundle.getBundle("draroMex/resources");
 		jButton1.setText(bundle.getString("saveRawScript"));
 		jButton1.addActionListener(new java.awt.event.ActionListener() {

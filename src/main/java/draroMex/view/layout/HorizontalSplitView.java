@@ -102,8 +102,7 @@ public class HorizontalSplitView extends AbstractScriptView {
     pnlSourceArea.setBorder(BorderFactory.createEtchedBorder());
     pnlSourceArea.setLayout(new BorderLayout());
 
-    // Style 0 is Font.PLAIN.
-    jLabel1.setFont(new Font("Lucida Grande", 0, 10));
+    jLabel1.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
     ResourceBundle bundle = ResourceBundle.getBundle("draroMex/resources");
     jLabel1.setText(bundle.getString("source"));
 
@@ -115,7 +114,7 @@ public class HorizontalSplitView extends AbstractScriptView {
     pnlConvertedArea.setBorder(BorderFactory.createEtchedBorder());
     pnlConvertedArea.setLayout(new BorderLayout());
 
-    jLabel2.setFont(new Font("Lucida Grande", 0, 10));
+    jLabel2.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
     jLabel2.setText(bundle.getString("converted"));
 
     pnlConvertedArea.add(jLabel2, BorderLayout.PAGE_START);

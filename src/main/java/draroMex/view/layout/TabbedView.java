@@ -90,8 +90,8 @@ public class TabbedView extends AbstractScriptView {
 
     setLayout(new BorderLayout());
 
-    // The font applies to the tab titles; style 0 is Font.PLAIN.
-    tabMain.setFont(new Font("Lucida Grande", 0, 10));
+    // The font applies to the tab titles.
+    tabMain.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
     pnlSourceArea.setLayout(new BorderLayout());
 
     ResourceBundle bundle = ResourceBundle.getBundle("draroMex/resources");

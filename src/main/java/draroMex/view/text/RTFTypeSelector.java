@@ -212,7 +212,7 @@ public class RTFTypeSelector  extends JPanel implements Navigatable, ActionListe
 
 		jPanel3.add(scrOriginal, BorderLayout.CENTER);
 
-		jLabel3.setFont(new Font("Lucida Grande", 0, 10));
+		jLabel3.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
 		jLabel3.setText("Original");
 		jPanel3.add(jLabel3, BorderLayout.PAGE_START);
 
@@ -237,7 +237,7 @@ public class RTFTypeSelector  extends JPanel implements Navigatable, ActionListe
 
 		jPanel2.add(scrConverted, BorderLayout.CENTER);
 
-		jLabel1.setFont(new Font("Lucida Grande", 0, 10));
+		jLabel1.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
 		jLabel1.setText("Converted");
 		jPanel2.add(jLabel1, BorderLayout.PAGE_START);
 
@@ -249,13 +249,13 @@ public class RTFTypeSelector  extends JPanel implements Navigatable, ActionListe
 
 		textCurrentParagraph.setColumns(20);
 		textCurrentParagraph.setEditable(false);
-		textCurrentParagraph.setFont(new Font("Lucida Grande", 0, 10));
+		textCurrentParagraph.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
 		textCurrentParagraph.setRows(3);
 		jScrollPane3.setViewportView(textCurrentParagraph);
 
 		jPanel4.add(jScrollPane3, BorderLayout.CENTER);
 
-		jLabel2.setFont(new Font("Lucida Grande", 0, 10));
+		jLabel2.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
 		jLabel2.setText("Paragraph");
 		jPanel4.add(jLabel2, BorderLayout.PAGE_START);
 
@@ -263,7 +263,7 @@ public class RTFTypeSelector  extends JPanel implements Navigatable, ActionListe
 
 		jPanel6.setLayout(new BorderLayout());
 
-		btnReset.setFont(new Font("Lucida Grande", 0, 10));
+		btnReset.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
 		btnReset.setText("Reset");
 		btnReset.addActionListener(new ActionListener() {
 			@Override
@@ -275,11 +275,11 @@ public class RTFTypeSelector  extends JPanel implements Navigatable, ActionListe
 
 		jPanel5.add(jPanel6);
 
-		cbType.setFont(new Font("Lucida Grande", 0, 10));
+		cbType.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
 		cbType.setModel(new DefaultComboBoxModel<String>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 		jPanel5.add(cbType);
 
-		btnApplyAll.setFont(new Font("Lucida Grande", 0, 10));
+		btnApplyAll.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
 		btnApplyAll.setText("Apply All");
 		btnApplyAll.addActionListener(new ActionListener() {
 			@Override
@@ -294,7 +294,7 @@ public class RTFTypeSelector  extends JPanel implements Navigatable, ActionListe
 		jPanel4.add(jPanel5, BorderLayout.SOUTH);
 
 		pnlFilterArea.setBorder(BorderFactory.createTitledBorder("Style"));
-		pnlFilterArea.setFont(new Font("Lucida Grande", 0, 10));
+		pnlFilterArea.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
 		pnlFilterArea.setLayout(new GridLayout(1, 0));
 
 		styleLeft.setLayout(new BoxLayout(styleLeft, BoxLayout.Y_AXIS));

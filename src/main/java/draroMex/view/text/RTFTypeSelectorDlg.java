@@ -54,7 +54,7 @@ public class RTFTypeSelectorDlg extends JDialog implements RememberSize {
 
 		jPanel1.setLayout(new FlowLayout(FlowLayout.RIGHT));
 
-		btnCancel.setFont(new Font("Lucida Grande", 0, 10));
+		btnCancel.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
 		btnCancel.setText("Cancel");
 		btnCancel.addActionListener(new ActionListener() {
 			@Override
@@ -64,7 +64,7 @@ public class RTFTypeSelectorDlg extends JDialog implements RememberSize {
 		});
 		jPanel1.add(btnCancel);
 
-		btnOK.setFont(new Font("Lucida Grande", 0, 10));
+		btnOK.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
 		btnOK.setText("OK");
 		btnOK.addActionListener(new ActionListener() {
 			@Override

@@ -59,7 +59,7 @@ public class TextScriptOptionView extends AbstractScriptOptionContainerPanel imp
 
         setLayout(new BorderLayout());
 
-		jTabbedPane1.setFont(new Font("Lucida Grande", 0, 10));
+		jTabbedPane1.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
 		
 		jTabbedPane1.addTab(optionProject.getOptionViewName(), optionProject);
 		jTabbedPane1.addTab(optionCharacter.getOptionViewName(), optionCharacter);

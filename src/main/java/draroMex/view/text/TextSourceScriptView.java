@@ -41,7 +41,7 @@ public class TextSourceScriptView extends JPanel implements SourceView, CaretLis
 	 */
 	public TextSourceScriptView() {
 		initComponents();
-		textView.getTextEditor().setFont(new Font("Lucida Grande", 0, 10));
+		textView.getTextEditor().setFont(new Font("Lucida Grande", Font.PLAIN, 10));
 		textView.getTextEditor().addCaretListener(this);
 		textView.getTextEditor().getDocument().addDocumentListener(this);
 	}
@@ -99,13 +99,13 @@ public class TextSourceScriptView extends JPanel implements SourceView, CaretLis
         setLayout(new BorderLayout());
 
         textView.setToolTipText("Source script view");
-        textView.setFont(new Font("Lucida Grande", 0, 10));
+        textView.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
         add(textView, BorderLayout.CENTER);
         
         jPanel1.setBorder(BorderFactory.createEtchedBorder());
         jPanel1.setLayout(new FlowLayout(FlowLayout.LEFT));
         
-        lblInfo.setFont(new Font("Lucida Grande", 0, 10));
+        lblInfo.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
         // Placeholder text that the first caret update replaces.
         lblInfo.setText("jLabel1");
         jPanel1.add(lblInfo);
