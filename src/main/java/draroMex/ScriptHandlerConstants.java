@@ -17,8 +17,7 @@ public class ScriptHandlerConstants {
 	public static String getString(String key){
 		try{
 			ResourceBundle bundle = ResourceBundle.getBundle(RESOURCE_NAME);
-			String str = bundle.getString(key);
-			return str;
+			return bundle.getString(key);
 		}
 		catch (Exception ex){
 			System.err.println("Resource " + key + " does not exist.");

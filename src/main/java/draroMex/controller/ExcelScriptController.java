@@ -195,9 +195,8 @@ public class ExcelScriptController extends AbstractScriptController{
 	@Override
 	public boolean analyzeTCFormat(boolean findFps) {
 		boolean result = super.analyzeTCFormat(findFps);
-		DefaultTCInterpretor tcInt = null;
 		// One interpretor is shared by every table, and all rows are revalidated against it.
-		tcInt = timecodeAnalyzer.genarateTCInterpretor();
+		DefaultTCInterpretor tcInt = timecodeAnalyzer.genarateTCInterpretor();
 		for(SingleScriptTableSubController c:subCtrls){
 			c.getModel().setTcInterpretor(tcInt);
 			c.getModel().updateValidityAllRows();

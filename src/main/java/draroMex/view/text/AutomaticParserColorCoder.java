@@ -158,8 +158,7 @@ implements HasDefaultExtractCommentsRule{
 		    comment = true;
 
 
-	    ColorFragment sub = new ColorFragment(startOffset,length,comment?FieldType.COMMENTS:current.mappedType, current.correct);
-	    return sub;
+	    return new ColorFragment(startOffset,length,comment?FieldType.COMMENTS:current.mappedType, current.correct);
 	}catch(Exception ex){
 	    ex.printStackTrace();
 	    return null;

@@ -386,7 +386,6 @@ public class RTFTypeSelector  extends JPanel implements Navigatable, ActionListe
 		current = value;
 		RTFElement e = list.get(current);
 		if(e == null) return;
-		int ed = e.getEndOffset();
 		selectElement(e);
 	}
 
@@ -560,11 +559,10 @@ public class RTFTypeSelector  extends JPanel implements Navigatable, ActionListe
 		// painted.
 		String sList[] = StringUtil.splitStringWithContiningList(e.getText(), "0123456789:;.-+/", false);
 		if(StringUtil.isNullOrEmpty(sList[1])) return;
-		int offset = 0;
 		// The offset is searched in the untrimmed text because it must be relative to the
 		// paragraph start. For example, start 120 and match 4 paints from document offset 124.
 		// Only the first occurrence is painted.
-		offset = e.getNonTrimText().indexOf(sList[1]);
+		int offset = e.getNonTrimText().indexOf(sList[1]);
 		if(offset < 0) return;
 		doc.setCharacterAttributes(offset + e.getStartOffset(), sList[1].length(), tc,false);
 	}

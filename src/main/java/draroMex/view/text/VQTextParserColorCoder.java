@@ -182,11 +182,10 @@ public class VQTextParserColorCoder extends AbstractTextFragmentColorCoder imple
 					correct[0] = !TimecodeConstants.isEndsWithTimecodeString(tokens[0]);
 					
 					if(!correct[0]){
-						TextErrorItem e = null;
 						int inlineOffset = 0; 
 						// Error positions use offset as it stood after the previous line's last
 						// token, because offset only advances in the fragment loop below.
-						e = new TextErrorItem(offset + inlineOffset + 1,
+						TextErrorItem e = new TextErrorItem(offset + inlineOffset + 1,
 								lineNo + 1, inlineOffset + 1, tokens[0]);
 						e.setMoreDescriptions("Warning: The scene name may be mixed with a timecode");
 						errors.add(e);
@@ -199,12 +198,11 @@ public class VQTextParserColorCoder extends AbstractTextFragmentColorCoder imple
 						} else {
 							ft[1] = FieldType.ERROR;
 							correct[1] = false;
-							TextErrorItem e = null;
 							// Searches after the scene name so that the timecode field is found,
 							// and the +1 makes the column 1-based.
 							int inlineOffset = l.indexOf(tokens[1],
 									tokens[0].length()) + 1;
-							e = new TextErrorItem(offset + inlineOffset,
+							TextErrorItem e = new TextErrorItem(offset + inlineOffset,
 									lineNo + 1, inlineOffset, tokens[1]);
 							e.setMoreDescriptions("Invalid timecode");
 							errors.add(e);
@@ -245,8 +243,7 @@ public class VQTextParserColorCoder extends AbstractTextFragmentColorCoder imple
 						ft[i] = FieldType.ERROR;
 						correct[i] = false;
 						inlineOffset = l.indexOf(tokens[i], inlineOffset);
-						TextErrorItem e = null;
-						e = new TextErrorItem(offset + inlineOffset + 1,
+						TextErrorItem e = new TextErrorItem(offset + inlineOffset + 1,
 								lineNo + 1, inlineOffset + 1, tokens[0]);
 						e.setMoreDescriptions("Invalid string");
 						errors.add(e);
@@ -259,9 +256,8 @@ public class VQTextParserColorCoder extends AbstractTextFragmentColorCoder imple
 					correct[0] = !TimecodeConstants.isEndsWithTimecodeString(tokens[0]);
 					
 					if(!correct[0]){
-						TextErrorItem e = null;
 						int inlineOffset = 0; 
-						e = new TextErrorItem(offset + inlineOffset + 1,
+						TextErrorItem e = new TextErrorItem(offset + inlineOffset + 1,
 								lineNo + 1, inlineOffset + 1, tokens[0]);
 						e.setMoreDescriptions("Warning: The character name may be mixed with a timecode");
 						errors.add(e);
@@ -297,8 +293,7 @@ public class VQTextParserColorCoder extends AbstractTextFragmentColorCoder imple
 								if (tcOut <= tcIn) {
 									ft[i] = FieldType.ERROR;
 									correct[i] = false;
-									TextErrorItem e = null;
-									e = new TextErrorItem(offset + inlineOffset
+									TextErrorItem e = new TextErrorItem(offset + inlineOffset
 											+ 1, lineNo + 1, inlineOffset + 1,
 											tokens[i]);
 									e.setMoreDescriptions("The end timecode is same or before the start timecode");
@@ -316,8 +311,7 @@ public class VQTextParserColorCoder extends AbstractTextFragmentColorCoder imple
 										.isTimecodeStringOutOfRange(tokens[i])) {
 							ft[i] = FieldType.ERROR;
 							correct[i] = false;
-							TextErrorItem e = null;
-							e = new TextErrorItem(offset + inlineOffset + 1,
+							TextErrorItem e = new TextErrorItem(offset + inlineOffset + 1,
 									lineNo + 1, inlineOffset + 1, tokens[i]);
 							e.setMoreDescriptions("Invalid timecode");
 							errors.add(e);
@@ -325,8 +319,7 @@ public class VQTextParserColorCoder extends AbstractTextFragmentColorCoder imple
 						
 						// These are fields left as dialogue that start or end with timecode text.
 						if(ft[i] == FieldType.DIALOGUE && !correct[i]){
-							TextErrorItem e = null;
-							e = new TextErrorItem(offset + inlineOffset + 1,
+							TextErrorItem e = new TextErrorItem(offset + inlineOffset + 1,
 									lineNo + 1, inlineOffset + 1, tokens[i]);
 							e.setMoreDescriptions("Warinig: Invalid timecode or timecode is mixed with other field");
 							errors.add(e);
@@ -452,9 +445,7 @@ public class VQTextParserColorCoder extends AbstractTextFragmentColorCoder imple
 			
 			// Text wrapped in an enabled bracket pair is coloured as a comment but keeps the
 			// correctness of its containing field.
-			VQColorFragment sub = new VQColorFragment(startOffset, length, comment ? FieldType.COMMENTS : current.mappedType, current.correct);
-			
-			return sub;
+			return new VQColorFragment(startOffset, length, comment ? FieldType.COMMENTS : current.mappedType, current.correct);
 			
 			
 		} catch (Exception ex) {
