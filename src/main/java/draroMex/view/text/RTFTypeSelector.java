@@ -518,7 +518,7 @@ public class RTFTypeSelector  extends JPanel implements Navigatable, ActionListe
 			}
 			// Comment highlighting applies only to typed paragraphs. When options are set, the
 			// paragraph must also hold a comment kind whose extraction is enabled.
-			boolean containsComments  = e.getType() == FieldType.IGNORE ? false : true;
+			boolean containsComments  = e.getType() != FieldType.IGNORE;
 			if(containsComments && option != null) {
 				boolean tf = false;
 				if(option.isExtractComments1() && e.isContainsComments1()) tf |= true;
