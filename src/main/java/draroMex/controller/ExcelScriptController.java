@@ -76,8 +76,8 @@ public class ExcelScriptController extends AbstractScriptController{
 	@Override
 	public void exportFile() {
 		option = (ExcelConvertOption)optionView.getOptionValues();
-		for(SingleScriptTableSubController tc:subCtrls){
-			tc.exportFile(option);
+		for(SingleScriptTableSubController c:subCtrls){
+			c.exportFile(option);
 		}
 	}
 
@@ -90,8 +90,8 @@ public class ExcelScriptController extends AbstractScriptController{
 
 	@Override
 	public void startConvert() {
-		for(SingleScriptTableSubController tc:subCtrls){
-			tc.startConvert();
+		for(SingleScriptTableSubController c:subCtrls){
+			c.startConvert();
 		}
 	}
 
@@ -142,8 +142,8 @@ public class ExcelScriptController extends AbstractScriptController{
 	public ArrayList<String> getTimecodeString() {
 		// Strings from all tables are merged in sub-controller order.
 		ArrayList<String> tcStr = new ArrayList<String>();
-		for(SingleScriptTableSubController tc:subCtrls){
-			tcStr.addAll(tc.getModel().getAllTimecodeStrings());
+		for(SingleScriptTableSubController c:subCtrls){
+			tcStr.addAll(c.getModel().getAllTimecodeStrings());
 		}
 		return tcStr;
 	}
@@ -174,8 +174,8 @@ public class ExcelScriptController extends AbstractScriptController{
 	
 	@Override
 	public void updateConvertedView() {
-		for(SingleScriptTableSubController tc:subCtrls){
-			tc.updateConvertedView();
+		for(SingleScriptTableSubController c:subCtrls){
+			c.updateConvertedView();
 		}
 	}
 	

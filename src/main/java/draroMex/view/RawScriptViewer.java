@@ -30,7 +30,7 @@ public class RawScriptViewer extends javax.swing.JDialog implements RememberSize
 
 	protected RawScript script;
 
-	private javax.swing.JButton jButton1;
+	private javax.swing.JButton btnSave;
 	private javax.swing.JScrollPane jScrollPane1;
 	private javax.swing.JTable tblView;
 
@@ -58,7 +58,7 @@ public class RawScriptViewer extends javax.swing.JDialog implements RememberSize
 	private void initComponents() {
 		jScrollPane1 = new javax.swing.JScrollPane();
 		tblView = new javax.swing.JTable();
-		jButton1 = new javax.swing.JButton();
+		btnSave = new javax.swing.JButton();
 
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 		setLocationByPlatform(true);
@@ -81,12 +81,12 @@ public class RawScriptViewer extends javax.swing.JDialog implements RememberSize
 		tblView.setGridColor(java.awt.Color.lightGray);
 		jScrollPane1.setViewportView(tblView);
 
-		jButton1.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10));
+		btnSave.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 10));
 		ResourceBundle bundle = ResourceBundle.getBundle("draroMex/resources");
-		jButton1.setText(bundle.getString("saveRawScript"));
-		jButton1.addActionListener(new java.awt.event.ActionListener() {
+		btnSave.setText(bundle.getString("saveRawScript"));
+		btnSave.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				jButton1ActionPerformed(evt);
+				btnSaveActionPerformed(evt);
 			}
 		});
 
@@ -100,7 +100,7 @@ public class RawScriptViewer extends javax.swing.JDialog implements RememberSize
 								.add(layout
 										.createParallelGroup(
 												GroupLayout.TRAILING)
-										.add(jButton1)
+										.add(btnSave)
 										.add(jScrollPane1,
 												GroupLayout.DEFAULT_SIZE, 520,
 												Short.MAX_VALUE))
@@ -113,7 +113,7 @@ public class RawScriptViewer extends javax.swing.JDialog implements RememberSize
 						.add(jScrollPane1, GroupLayout.DEFAULT_SIZE, 407,
 								Short.MAX_VALUE)
 						.addPreferredGap(LayoutStyle.UNRELATED)
-						.add(jButton1)
+						.add(btnSave)
 						.addContainerGap()));
 
 		pack();
@@ -127,7 +127,7 @@ public class RawScriptViewer extends javax.swing.JDialog implements RememberSize
 	 * Needs setRawScript to have been called first, because script is read here without a null
 	 * check.
 	 */
-	private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {
+	private void btnSaveActionPerformed(java.awt.event.ActionEvent evt) {
 		FileDialog dlg = new FileDialog(GlobalVariables.INSTANCE.getMainFrame(), "Save Raw Script File", FileDialog.SAVE);
 		String defFilename = "RawScript_" + script.getTitle();
 		defFilename = FileIO.replaceExtension(defFilename, "txt");

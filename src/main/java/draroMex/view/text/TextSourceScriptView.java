@@ -33,7 +33,7 @@ import draroMex.view.SourceView;
  * to parse errors.
  */
 public class TextSourceScriptView extends JPanel implements SourceView, CaretListener, DocumentListener, ErrorNaviationTarget {
-	protected TextColorCoder tc;
+	protected TextColorCoder colorCoder;
 	protected AutoParserExceptionHandler exceptionHandler;
 
 	/**
@@ -82,7 +82,7 @@ public class TextSourceScriptView extends JPanel implements SourceView, CaretLis
 				ColorCodedEditorKit ek = (ColorCodedEditorKit) e;
 				ek.setColorCoder(c);
 				ek.setUseHighliterForSelection(false);
-				this.tc = c;
+				this.colorCoder = c;
 				updateColorCode(0);
 			}
 		}
@@ -122,9 +122,9 @@ public class TextSourceScriptView extends JPanel implements SourceView, CaretLis
 		// Line and column are both 1-based. Example: with the caret at offset 12 and line 2
 		// starting at offset 10, the label reads "2:3".
 		int line = root.getElementIndex(pos) + 1;
-		int offset = pos - root.getElement(line - 1).getStartOffset() + 1;
+		int column = pos - root.getElement(line - 1).getStartOffset() + 1;
 		
-		lblInfo.setText(line + ":" + offset);
+		lblInfo.setText(line + ":" + column);
 	}
 
 	public String toString() {
@@ -158,11 +158,11 @@ public class TextSourceScriptView extends JPanel implements SourceView, CaretLis
 	}
 
 	protected void updateColorCode(int startOffset) {
-		if (tc == null) return;
+		if (colorCoder == null) return;
 		// Coloring runs from startOffset to the current end of the text, not just over the edited
 		// span.
-		tc.setRange(startOffset, textView.getText().length());
-		tc.updateColorCoder();
+		colorCoder.setRange(startOffset, textView.getText().length());
+		colorCoder.updateColorCoder();
 		// The repaint is queued on the event thread so it runs after the current event has been
 		// handled.
 		SwingUtilities.invokeLater(new Runnable() {
