@@ -207,7 +207,7 @@ public class ExcelScriptOptionView extends AbstractScriptOptionContainerPanel im
 	 * キャラクター名の範囲の最大値をコントローラに設定します。
 	 * 
 	 */
-	public void stateChanged(ChangeEvent arg0) {
+	public void stateChanged(ChangeEvent e) {
 		// Only optionCharacter registers this listener, so the event itself is not examined.
 		if(txtCtrl!=null){
 			txtCtrl.setCharNameRangeMax(optionCharacter.getCharNameRangeMax());
